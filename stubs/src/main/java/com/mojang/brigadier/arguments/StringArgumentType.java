@@ -1,0 +1,59 @@
+// Stand-in for Brigadier: not the real library, only the members this mod uses.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+
+    private final StringType type;
+
+    private StringArgumentType(StringType type) {
+        this.type = type;
+    }
+
+    /** One unquoted word: letters, digits and _ - . + */
+    public static StringArgumentType word() {
+        return new StringArgumentType(StringType.SINGLE_WORD);
+    }
+
+    /** A word, or a "quoted phrase" that may hold spaces. */
+    public static StringArgumentType string() {
+        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
+    }
+
+    /** Everything left in the input. */
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(StringType.GREEDY_PHRASE);
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    public StringType getType() {
+        return type;
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        switch (type) {
+            case GREEDY_PHRASE: {
+                String rest = reader.getRemaining();
+                reader.setCursor(reader.getTotalLength());
+                return rest;
+            }
+            case QUOTABLE_PHRASE:
+                return reader.readString();
+            default:
+                return reader.readUnquotedString();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "string(" + type + ")";
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
+package net.minecraft.server.level;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final Map<String, Integer> particles = new HashMap<>();
+
+    public ServerLevel(MinecraftServer server, GameRules rules) {
+        super(false, rules);
+        this.server = server;
+    }
+
+    @Override public MinecraftServer m_7654_() { return server; }
+
+    @Override public List<ServerPlayer> m_6907_() { return server.m_6846_().m_11314_(); }
+
+    /** addFreshEntity: Forge's EntityJoinLevelEvent may cancel it. */
+    @Override public boolean m_7967_(Entity entity) {
+        entity.setLevel(this);
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
+        entities.add(entity);
+        return true;
+    }
+
+    /** sendParticles: only counted. */
+    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.merge(type.toString(), count, Integer::sum);
+        return count;
+    }
+
+    public Map<String, Integer> getSentParticles() { return particles; }
+
+    /** One tick of the level: the game time advances and every entity ticks. */
+    public void tick() {
+        gameTime++;
+        for (Entity e : List.copyOf(entities)) if (e.m_6084_() && !(e instanceof ServerPlayer)) e.m_8119_();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
+package net.minecraft.world.item;
+
+public class TridentItem extends Item {
+    public TridentItem(Properties properties) { super(properties.m_41487_(1)); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47: not the real class, only the members this mod uses.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}

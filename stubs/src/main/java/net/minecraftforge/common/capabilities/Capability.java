@@ -1,0 +1,11 @@
+// Stand-in for Forge 47: not the real class, only the members this mod uses.
+package net.minecraftforge.common.capabilities;
+
+/** A capability kind, known by name. */
+public class Capability<T> {
+    private final String name;
+
+    public Capability(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}
