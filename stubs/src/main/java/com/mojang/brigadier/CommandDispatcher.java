@@ -123,7 +123,7 @@ public class CommandDispatcher<S> {
             }
             int start = reader.getCursor();
             furthest = Math.max(furthest, start);
-            for (CommandNode<S> child : node.getChildren()) {
+            for (CommandNode<S> child : relevant(node, start)) {
                 if (!child.canUse(source)) {
                     continue;
                 }
@@ -141,6 +141,16 @@ public class CommandDispatcher<S> {
                 arguments.putAll(saved);
             }
             return null;
+        }
+
+        /** A literal that names the next word wins over the arguments beside it; else every child is tried. */
+        List<CommandNode<S>> relevant(CommandNode<S> node, int start) {
+            int end = input.indexOf(ARGUMENT_SEPARATOR, start);
+            String word = input.substring(start, end < 0 ? input.length() : end);
+            List<CommandNode<S>> literals = new ArrayList<>();
+            for (CommandNode<S> child : node.getChildren())
+                if (child instanceof LiteralCommandNode<S> lit && lit.getLiteral().equals(word)) literals.add(child);
+            return literals.isEmpty() ? new ArrayList<>(node.getChildren()) : literals;
         }
 
         /** True when the child read at least one character and stopped at a separator or the end. */
@@ -188,7 +198,7 @@ public class CommandDispatcher<S> {
                 }
                 return;
             }
-            for (CommandNode<S> child : node.getChildren()) {
+            for (CommandNode<S> child : relevant(node, start)) {
                 if (!child.canUse(source)) {
                     continue;
                 }

@@ -52,7 +52,7 @@ public class Minecraft {
     public void setServerPlayer(ServerPlayer player) { this.serverPlayer = player; }
 
     public void leave() {
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
         m_91152_(null);
         f_91074_ = null;
         f_91073_ = null;

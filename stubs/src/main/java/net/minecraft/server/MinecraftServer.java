@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,6 +49,7 @@ public class MinecraftServer {
         player.m_6034_(0.5, 64, 0.5);
         playerList.m_11314_().add(player);
         level.m_7967_(player);
+        if (Minecraft.m_91087_().getServerPlayer() == null) Minecraft.m_91087_().join(this, player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
@@ -63,6 +65,7 @@ public class MinecraftServer {
         level.removeEntity(old);
         fresh.m_6034_(0.5, 64, 0.5);
         level.m_7967_(fresh);
+        if (Minecraft.m_91087_().getServerPlayer() == old) Minecraft.m_91087_().setServerPlayer(fresh);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, keepEverything));
         return fresh;
     }

@@ -1,0 +1,45 @@
+package net.mcreator.hyperkaisenaddon;
+
+import java.util.List;
+
+import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.GameRules;
+import net.minecraftforge.fml.ModLoader;
+
+import org.junit.jupiter.api.BeforeEach;
+
+/** The mod loaded as the console loads it, a fresh server and an operator Dev joined by the local client. */
+public abstract class ModTestBase {
+	protected MinecraftServer server;
+	protected ServerPlayer player;
+
+	@BeforeEach
+	void startServer() {
+		ModLoader.load("hyperkaisenaddon");
+		Minecraft.m_91087_().leave();
+		server = new MinecraftServer();
+		player = server.login("Dev", 4);
+		player.drainReceived();
+	}
+
+	/** Runs a command line as the player and returns what the player was sent. */
+	protected List<String> run(String command) {
+		server.m_129892_().m_230957_(player.m_20203_(), command);
+		return player.drainReceived();
+	}
+
+	protected void tick(int ticks) {
+		for (int i = 0; i < ticks; i++) server.tick();
+	}
+
+	protected JujutsucraftModVariables.PlayerVariables vars() {
+		return player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).orElseThrow(IllegalStateException::new);
+	}
+
+	protected GameRules rules() {
+		return server.m_129900_();
+	}
+}

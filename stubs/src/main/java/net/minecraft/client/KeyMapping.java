@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A key binding: presses are counted and consumed by the mod's tick code. */
+public class KeyMapping {
+    public static final List<KeyMapping> ALL = new ArrayList<>();
+
+    private final String name;
+    private final int key;
+    private final String category;
+    private int clickCount;
+
+    public KeyMapping(String name, int key, String category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    public String m_90860_() { return name; }
+    public String m_90858_() { return category; }
+    public int getKey() { return key; }
+
+    /** A press of this key, as the keyboard handler records it. */
+    public void press() { clickCount++; }
+
+    /** consumeClick */
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+}
