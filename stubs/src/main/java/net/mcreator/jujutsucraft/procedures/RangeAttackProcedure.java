@@ -18,7 +18,7 @@ public class RangeAttackProcedure {
         if (entity == null) return;
         double range = Math.max(entity.getPersistentData().m_128459_("Range"), 1);
         float damage = (float) entity.getPersistentData().m_128459_("Damage");
-        if (Math.random() >= 0.998) {
+        if (entity.m_217043_().m_188500_() >= 0.998) {
             damage = damage * 2.5F;
             entity.getPersistentData().m_128347_("BlackFlashCount", entity.getPersistentData().m_128459_("BlackFlashCount") + 1);
             if (world instanceof ServerLevel level)

@@ -29,11 +29,12 @@ public class Entity extends CapabilityProvider {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean removed, shiftKeyDown, sprinting, invisible;
     private Pose pose = Pose.STANDING;
-    protected final RandomSource random = RandomSource.m_216327_();
+    private RandomSource random = RandomSource.m_216335_(uuid.getLeastSignificantBits());
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        gatherCapabilities();
     }
 
     public Level m_9236_() { return level; }
@@ -41,7 +42,11 @@ public class Entity extends CapabilityProvider {
     public EntityType<?> m_6095_() { return type; }
     public CompoundTag getPersistentData() { return persistentData; }
     public UUID m_20148_() { return uuid; }
-    public void m_20084_(UUID id) { this.uuid = id; }
+    /** setUUID; the stand-in seeds the entity's random source from it, so a named player's rolls repeat. */
+    public void m_20084_(UUID id) {
+        this.uuid = id;
+        this.random = RandomSource.m_216335_(id.getLeastSignificantBits());
+    }
     public String m_20149_() { return uuid.toString(); }
     public RandomSource m_217043_() { return random; }
 
