@@ -26,6 +26,7 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
+    public final net.minecraft.client.multiplayer.MultiPlayerGameMode f_91072_ = new net.minecraft.client.multiplayer.MultiPlayerGameMode(this);
     public final ForgeGui f_91065_ = new ForgeGui(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private ClientPacketListener connection;

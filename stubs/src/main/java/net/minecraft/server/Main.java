@@ -23,6 +23,8 @@ public final class Main {
         ServerPlayer player = server.login(args.length > 0 ? args[0] : "Dev", 4);
         server.tick();
         print(player);
+        for (var stack : player.m_150109_().f_35974_)
+            if (!stack.m_41619_()) System.out.println("> In the inventory: " + stack);
         System.out.println("> Logged in as " + player.m_36316_().getName() + ". Type commands (/setce Dev 500), one per line.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {

@@ -19,6 +19,7 @@ import net.minecraft.world.phys.Vec2;
 public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
     private PlayerAdvancements advancements = new PlayerAdvancements();
     private final List<String> received = new ArrayList<>();
     private int permissionLevel;

@@ -64,8 +64,10 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** die */
-    public void m_6667_(DamageSource source) {}
+    /** die: a dead mob leaves the level; a dead player stays until it respawns. */
+    public void m_6667_(DamageSource source) {
+        if (!(this instanceof net.minecraft.world.entity.player.Player)) m_146870_();
+    }
 
     public DamageSource m_21225_() { return lastDamageSource; }
 

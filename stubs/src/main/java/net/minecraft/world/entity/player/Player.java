@@ -43,6 +43,12 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
+    /** attack: Forge's AttackEntityEvent may cancel it; otherwise the target takes the attack damage. */
+    public void m_5706_(net.minecraft.world.entity.Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target))) return;
+        target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_));
+    }
+
     public boolean m_5833_() { return false; }
     public boolean m_7500_() { return abilities.f_35937_; }
     public boolean m_7099_(Player other) { return true; }

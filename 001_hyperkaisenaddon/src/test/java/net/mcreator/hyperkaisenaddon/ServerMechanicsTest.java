@@ -1,0 +1,291 @@
+package net.mcreator.hyperkaisenaddon;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.mcreator.hyperkaisenaddon.clan.ClanManager;
+import net.mcreator.hyperkaisenaddon.data.BlackFlashData;
+import net.mcreator.hyperkaisenaddon.init.ModItems;
+import net.mcreator.hyperkaisenaddon.network.ModPackets;
+import net.mcreator.hyperkaisenaddon.trait.SorcererTrait;
+import net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil;
+import net.mcreator.hyperkaisenaddon.util.BlackFlashCounterUtil;
+import net.mcreator.hyperkaisenaddon.util.ClanAbilityUtil;
+import net.mcreator.hyperkaisenaddon.util.JJCPlayerNBT;
+import net.mcreator.hyperkaisenaddon.util.PlayerClassUtil;
+import net.mcreator.hyperkaisenaddon.util.RCTProficiencyUtil;
+import net.mcreator.hyperkaisenaddon.util.ResonantHealingUtil;
+import net.mcreator.hyperkaisenaddon.util.SorcererMasteryUtil;
+import net.mcreator.hyperkaisenaddon.util.StatusXPUtil;
+import net.mcreator.hyperkaisenaddon.util.TechniqueMasteryUtil;
+import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
+import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
+import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
+import net.mcreator.jujutsucraft.network.JujutsucraftModKeyMessages;
+import net.mcreator.jujutsucraft.network.JujutsucraftModKeyMessages.Key;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+
+import org.junit.jupiter.api.Test;
+
+/** M1-M18 and P1-P3: the handler and utils, started from the host's own event paths. */
+class ServerMechanicsTest extends ModTestBase {
+
+	private Mob spawn(net.minecraft.world.entity.EntityType<Mob> type) {
+		Mob mob = type.m_20615_(player.m_9236_());
+		mob.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
+		player.m_9236_().m_7967_(mob);
+		return mob;
+	}
+
+	private boolean advancementDone(ServerPlayer p, String id) {
+		return p.m_8960_().m_135996_(server.m_129889_().m_136041_(new ResourceLocation("hyperkaisenaddon", id))).m_8193_();
+	}
+
+	private void castTechnique() {
+		vars().PlayerCurseTechnique = 1;
+		vars().PlayerSelectCurseTechnique = 3;
+		JujutsucraftModKeyMessages.pressAction(player, Key.START_TECHNIQUE, true);
+		tick(1);
+	}
+
+	@Test
+	void anAttackGivesPhysicalXpUnlessTheStatusRuleIsOff() {
+		Mob mob = spawn(JujutsucraftModEntities.RIKA);
+		player.m_5706_(mob);
+		assertEquals(5L, StatusXPUtil.getPhysXP(player));
+		run("/gamerule hyperStatus false");
+		player.m_5706_(mob);
+		assertEquals(5L, StatusXPUtil.getPhysXP(player));
+	}
+
+	@Test
+	void resonantHealingOnRightClickGivesRctToTheWoundedTargetInSight() {
+		player.m_8960_().m_135988_(server.m_129889_().m_136041_(ResonantHealingUtil.ADVANCEMENT_ID), "granted");
+		vars().PlayerCursePower = 100;
+		Mob mob = spawn(JujutsucraftModEntities.RIKA);
+		mob.m_21153_(50);
+		player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get(), 100, 0));
+		Minecraft().f_91072_.m_233721_(Minecraft().f_91074_, InteractionHand.MAIN_HAND);
+		assertTrue(mob.m_21023_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get()));
+		tick(1);
+		assertEquals(80.0, vars().PlayerCursePower);
+	}
+
+	private static net.minecraft.client.Minecraft Minecraft() {
+		return net.minecraft.client.Minecraft.m_91087_();
+	}
+
+	@Test
+	void aPerfectVesselCannotStartEatingPastTheDeathPaintingRule() {
+		SorcererTraitUtil.setTrait(player, SorcererTrait.PERFECT_VESSEL);
+		player.getPersistentData().m_128405_("HyperKaisenDeathPaintingCount", 1);
+		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(JujutsucraftModItems.DEATH_PAINTING.get(), 3));
+		Minecraft().f_91072_.m_233721_(Minecraft().f_91074_, InteractionHand.MAIN_HAND);
+		assertEquals(3, player.m_21205_().m_41613_());
+		run("/gamerule hyperMaxDeathPaintings 2");
+		Minecraft().f_91072_.m_233721_(Minecraft().f_91074_, InteractionHand.MAIN_HAND);
+		assertEquals(2, player.m_21205_().m_41613_());
+		assertEquals(2, player.getPersistentData().m_128451_("HyperKaisenDeathPaintingCount"));
+	}
+
+	@Test
+	void theCeMaxIsRebuiltFromTheBasePlusRaceClanAndCursedWombBonuses() {
+		run("/setce max Dev 1000");
+		run("/setrace cursed_spirit Dev");
+		run("/setclan Dev kamo");
+		SorcererTraitUtil.setTrait(player, SorcererTrait.CURSED_WOMB);
+		tick(1);
+		assertEquals(1000 + 150 + 100 + 200, vars().PlayerCursePowerMAX, 0.001);
+		run("/gamerule disableClans true");
+		tick(1);
+		assertEquals(1000 + 150 + 200, vars().PlayerCursePowerMAX, 0.001);
+	}
+
+	@Test
+	void vowTwoHalvesMaxHealthAndHoldsEnergyAtMax() {
+		vars().PlayerCursePowerMAX = 500;
+		player.getPersistentData().m_128379_(ModPackets.KEY_VOW2_ACTIVE, true);
+		player.getPersistentData().m_128405_(ModPackets.KEY_VOW2_TIMER, 600);
+		tick(1);
+		assertEquals(10.0F, player.m_21233_());
+		assertEquals(500.0, vars().PlayerCursePower);
+		assertEquals(599, player.getPersistentData().m_128451_(ModPackets.KEY_VOW2_TIMER));
+	}
+
+	@Test
+	void onlyOneVowStaysActive() {
+		player.getPersistentData().m_128379_(ModPackets.KEY_VOW1_ACTIVE, true);
+		player.getPersistentData().m_128379_(ModPackets.KEY_VOW6_ACTIVE, true);
+		tick(1);
+		assertTrue(player.getPersistentData().m_128471_(ModPackets.KEY_VOW6_ACTIVE));
+		assertFalse(player.getPersistentData().m_128471_(ModPackets.KEY_VOW1_ACTIVE));
+	}
+
+	@Test
+	void theDamageBoostScalesAPlayersHit() {
+		Mob mob = spawn(JujutsucraftModEntities.RIKA);
+		run("/setdamagemult Dev 0.5");
+		player.m_5706_(mob);
+		assertEquals(200 - 1.5F, mob.m_21223_(), 0.001);
+	}
+
+	@Test
+	void aNewPlayerGetsATraitOrbAndARaceChangerAtLogin() {
+		ServerPlayer yuji = server.login("Yuji", 0);
+		assertEquals(1, yuji.m_150109_().m_18947_(ModItems.TRAIT_ORB.get()));
+		assertEquals(1, yuji.m_150109_().m_18947_(ModItems.RACE_CHANGER.get()));
+		ServerPlayer again = server.login("Yuji2", 0);
+		run("/gamerule disableRaces true");
+		assertEquals(1, again.m_150109_().m_18947_(ModItems.RACE_CHANGER.get()));
+	}
+
+	@Test
+	void respawnRestoresEnergySavedByHypertechAndCloneKeepsTheClass() {
+		run("/setclass Dev warrior");
+		player.getPersistentData().m_128347_("HyperKaisenSavedCE", 70);
+		player.getPersistentData().m_128347_("HyperKaisenSavedCEMax", 90);
+		ServerPlayer fresh = server.respawn(player, false);
+		assertEquals(PlayerClassUtil.CLASS_WARRIOR, PlayerClassUtil.getPlayerClass(fresh));
+		player = fresh;
+		assertEquals(70.0, vars().PlayerCursePower);
+		assertEquals(90.0, vars().PlayerCursePowerMAX);
+	}
+
+	@Test
+	void aSpecialGradeKillingA300HpMobGains50MasteryXp() {
+		vars().PlayerLevel = 20;
+		Mob mob = spawn(JujutsucraftModEntities.SUKUNA);
+		mob.m_6469_(player.m_269291_().m_269075_(player), 1000);
+		assertFalse(mob.m_6084_());
+		assertEquals(50, SorcererMasteryUtil.getMasteryXP(player));
+	}
+
+	@Test
+	void theMahoragaRuleSetsAJoiningMahoragasHealth() {
+		run("/gamerule mahoragaHealth 500");
+		assertEquals(500.0F, spawn(JujutsucraftModEntities.MAHORAGA).m_21233_());
+		assertEquals(300.0F, spawn(JujutsucraftModEntities.SUKUNA).m_21233_());
+	}
+
+	@Test
+	void theClanConfigIsWrittenReadEditedAndABrokenOneFallsBackToDefaults(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
+		ClanManager.init(dir);
+		Path file = dir.resolve("hyperkaisen_clans.json");
+		assertTrue(Files.readString(file).contains("\"gojo\""));
+		Files.writeString(file, "{\"clans\": {\"hero\": {\"name\": \"Hero\", \"weight\": 3}}}");
+		ClanManager.init(dir);
+		assertEquals(java.util.Set.of("hero"), ClanManager.getClanIds());
+		Files.writeString(file, "{ broken");
+		ClanManager.init(dir);
+		assertNotNull(ClanManager.getClan("gojo"));
+	}
+
+	@Test
+	void statusLevelsFollowXpAndRaiseTechniqueDamage() {
+		run("/expkaisen technique 600 Dev");
+		assertEquals(3, StatusXPUtil.computeLevel(StatusXPUtil.getTechXP(player), 20));
+		assertTrue(StatusXPUtil.getTechDamageMultiplier(player) > 1.0);
+		run("/gamerule hyperStatus false");
+		assertEquals(1.0, StatusXPUtil.getTechDamageMultiplier(player));
+	}
+
+	@Test
+	void sorcererMasteryRanksUpAndGrantsItsAdvancement() {
+		vars().PlayerLevel = 20;
+		player.getPersistentData().m_128405_(SorcererMasteryUtil.NBT_MASTERY_XP, 1999);
+		castTechnique();
+		assertEquals(1, SorcererMasteryUtil.getMasteryLevel(player));
+		assertTrue(advancementDone(player, "mastery_supreme"));
+	}
+
+	@Test
+	void techniqueMasteryMilestoneGrantsItsAdvancement() {
+		player.getPersistentData().m_128405_(TechniqueMasteryUtil.NBT_USES, 499);
+		castTechnique();
+		assertEquals(1, TechniqueMasteryUtil.getMasteryLevel(player));
+		assertTrue(advancementDone(player, "technique_mastery_1"));
+	}
+
+	@Test
+	void rctTimeBuildsProficiency() {
+		player.getPersistentData().m_128405_(RCTProficiencyUtil.NBT_RCT_TOTAL_TICKS, 1199);
+		vars().PlayerCursePower = 1000;
+		player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get(), 100, 0));
+		tick(1);
+		assertEquals(1, RCTProficiencyUtil.getProficiencyTier(player));
+	}
+
+	@Test
+	void techniquesPastTheDailyLimitGiveBrainDamage() {
+		run("/gamerule hyperMaxDailyTechniques 1");
+		castTechnique();
+		assertFalse(player.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()));
+		castTechnique();
+		assertTrue(player.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()));
+	}
+
+	@Test
+	void theClanAbilityRunsOnceThenWaitsForItsCooldown() {
+		run("/setclan Dev todo");
+		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_ACTIVATE_CLAN_ABILITY));
+		assertEquals(120, ClanAbilityUtil.getCooldown(player));
+		player.drainReceived();
+		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_ACTIVATE_CLAN_ABILITY));
+		assertTrue(player.drainReceived().contains("[action bar] \u00a7cClan ability on cooldown: 120s"));
+		tick(20);
+		assertEquals(119, ClanAbilityUtil.getCooldown(player));
+	}
+
+	@Test
+	void tenBlackFlashesGrantTheMilestoneWhoseBonusRaisesTheChance() {
+		for (int i = 0; i < 10; i++) BlackFlashCounterUtil.recordBlackFlash(player);
+		assertEquals(10, BlackFlashCounterUtil.getCount(player));
+		assertTrue(advancementDone(player, "black_flash_10"));
+		assertEquals(0.30, BlackFlashCounterUtil.getAdvancementBonusChance(player));
+	}
+
+	@Test
+	void blackFlashDataClampsAndResets() {
+		BlackFlashData.setChance(player.m_20148_(), 1.7);
+		assertEquals(1.0, BlackFlashData.getChance(player.m_20148_()));
+		BlackFlashData.resetChance(player.m_20148_());
+		assertEquals(-1.0, BlackFlashData.getChance(player.m_20148_()));
+	}
+
+	@Test
+	void jjcNbtReadsAndWritesThroughTheCapabilityDispatcher() {
+		assertEquals(-1.0, JJCPlayerNBT.getBlackFlashChance(player));
+		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, AttachCapabilitiesEvent.class, event -> {
+			if (event.getObject() instanceof Player)
+				event.addCapability(new ResourceLocation("jujutsufin", "player_caps"), new ICapabilitySerializable() {
+					private CompoundTag saved = new CompoundTag();
+					public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
+					public CompoundTag serializeNBT() { return saved.m_6426_(); }
+					public void deserializeNBT(CompoundTag tag) { saved = tag.m_6426_(); }
+				});
+		});
+		ServerPlayer other = server.login("Other", 0);
+		assertTrue(JJCPlayerNBT.setBlackFlashChance(other, 0.25));
+		assertEquals(0.25, JJCPlayerNBT.getBlackFlashChance(other));
+		assertEquals(other.getCapability(net.mcreator.jujutsucraft.network.JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).isPresent(), true);
+	}
+}
