@@ -143,14 +143,14 @@ class MixinsTest extends ModTestBase {
 		technique(1, 4);
 		press(Key.CHANGE_TECHNIQUE);
 		assertEquals(0.0, vars().PlayerSelectCurseTechnique);
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(JujutsucraftModItems.DEATH_PAINTING.get(), 2));
-		player.m_21205_().m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+		hold(JujutsucraftModItems.DEATH_PAINTING.get(), 2);
+		use();
 		assertEquals(1, player.getPersistentData().m_128451_("HyperKaisenDeathPaintingCount"));
 		assertFalse(player.getPersistentData().m_128471_("CursedSpirit"));
 		technique(1, 4);
 		press(Key.CHANGE_TECHNIQUE);
 		assertEquals(5.0, vars().PlayerSelectCurseTechnique);
-		player.m_21205_().m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+		use();
 		assertEquals(1, player.m_21205_().m_41613_());
 		assertTrue(String.join("", player.drainReceived()).contains("You can only consume 1 Death Painting(s)."));
 	}
@@ -190,8 +190,8 @@ class MixinsTest extends ModTestBase {
 		technique(3, 0);
 		vars().PlayerCurseTechnique2 = 7;
 		run("/locktechnique Dev");
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(JujutsucraftModItems.CHANGE_CURSED_TECHNIQUE.get()));
-		player.m_21205_().m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+		hold(JujutsucraftModItems.CHANGE_CURSED_TECHNIQUE.get(), 1);
+		use();
 		press(Key.SWITCH_TECHNIQUE);
 		assertEquals(3.0, vars().PlayerCurseTechnique);
 		run("/unlocktechnique Dev");

@@ -6,6 +6,10 @@ import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.GameRules;
 import net.minecraftforge.fml.ModLoader;
 
@@ -29,6 +33,19 @@ public abstract class ModTestBase {
 	protected List<String> run(String command) {
 		server.m_129892_().m_230957_(player.m_20203_(), command);
 		return player.drainReceived();
+	}
+
+	/** Puts the stack in the player's main hand. */
+	protected ItemStack hold(ItemLike item, int count) {
+		ItemStack stack = new ItemStack(item, count);
+		player.m_21008_(InteractionHand.MAIN_HAND, stack);
+		return stack;
+	}
+
+	/** A right-click with the main hand, as the game runs it: on the client, then on the server. */
+	protected InteractionResult use() {
+		Minecraft mc = Minecraft.m_91087_();
+		return mc.f_91072_.m_233721_(mc.f_91074_, InteractionHand.MAIN_HAND);
 	}
 
 	protected void tick(int ticks) {

@@ -84,25 +84,21 @@ class ServerMechanicsTest extends ModTestBase {
 		Mob mob = spawn(JujutsucraftModEntities.RIKA);
 		mob.m_21153_(50);
 		player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get(), 100, 0));
-		Minecraft().f_91072_.m_233721_(Minecraft().f_91074_, InteractionHand.MAIN_HAND);
+		use();
 		assertTrue(mob.m_21023_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get()));
 		tick(1);
 		assertEquals(80.0, vars().PlayerCursePower);
-	}
-
-	private static net.minecraft.client.Minecraft Minecraft() {
-		return net.minecraft.client.Minecraft.m_91087_();
 	}
 
 	@Test
 	void aPerfectVesselCannotStartEatingPastTheDeathPaintingRule() {
 		SorcererTraitUtil.setTrait(player, SorcererTrait.PERFECT_VESSEL);
 		player.getPersistentData().m_128405_("HyperKaisenDeathPaintingCount", 1);
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(JujutsucraftModItems.DEATH_PAINTING.get(), 3));
-		Minecraft().f_91072_.m_233721_(Minecraft().f_91074_, InteractionHand.MAIN_HAND);
+		hold(JujutsucraftModItems.DEATH_PAINTING.get(), 3);
+		use();
 		assertEquals(3, player.m_21205_().m_41613_());
 		run("/gamerule hyperMaxDeathPaintings 2");
-		Minecraft().f_91072_.m_233721_(Minecraft().f_91074_, InteractionHand.MAIN_HAND);
+		use();
 		assertEquals(2, player.m_21205_().m_41613_());
 		assertEquals(2, player.getPersistentData().m_128451_("HyperKaisenDeathPaintingCount"));
 	}
