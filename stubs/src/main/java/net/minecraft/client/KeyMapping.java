@@ -23,8 +23,10 @@ public class KeyMapping {
     public String m_90858_() { return category; }
     public int getKey() { return key; }
 
-    /** A press of this key, as the keyboard handler records it. */
-    public void press() { clickCount++; }
+    /** click: a press of that key code is counted on every mapping bound to it. */
+    public static void m_90835_(int key) {
+        for (KeyMapping m : ALL) if (m.key == key) m.clickCount++;
+    }
 
     /** consumeClick */
     public boolean m_90859_() {

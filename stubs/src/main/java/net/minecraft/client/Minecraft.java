@@ -19,7 +19,7 @@ import net.minecraftforge.event.TickEvent;
 
 /** The one local client: its player, level, open screen and a fixed-size window (GUI scale applied). */
 public class Minecraft {
-    public static final int WIDTH = 480, HEIGHT = 270;
+    public static final int WIDTH = 640, HEIGHT = 360;
     private static final Minecraft INSTANCE = new Minecraft();
 
     public LocalPlayer f_91074_;
@@ -66,6 +66,12 @@ public class Minecraft {
         if (f_91080_ != null) f_91080_.m_7861_();
         f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, WIDTH, HEIGHT);
+    }
+
+    /** The keyboard handler's part: a key goes to the open screen, or else to the key mappings. */
+    public void pressKey(int key) {
+        if (f_91080_ != null) f_91080_.m_7933_(key, 0, 0);
+        else net.minecraft.client.KeyMapping.m_90835_(key);
     }
 
     /** A client tick: ClientTickEvent START, the screen's tick, END. */

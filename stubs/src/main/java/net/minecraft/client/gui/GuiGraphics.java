@@ -11,16 +11,19 @@ import net.minecraft.util.FormattedCharSequence;
 public class GuiGraphics {
     public record Fill(int x1, int y1, int x2, int y2, int color) {}
 
-    private final List<String> texts = new ArrayList<>();
+    public record Text(String text, int x, int y) {}
+
+    private final List<Text> texts = new ArrayList<>();
     private final List<Fill> fills = new ArrayList<>();
 
-    public List<String> getTexts() { return texts; }
+    public List<String> getTexts() { return texts.stream().map(Text::text).toList(); }
+    public List<Text> getPlacedTexts() { return texts; }
     public List<Fill> getFills() { return fills; }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) { fills.add(new Fill(x1, y1, x2, y2, color)); }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        texts.add(text);
+        texts.add(new Text(text, x, y));
         return x + font.m_92895_(text);
     }
     public int m_280488_(Font font, String text, int x, int y, int color) { return m_280056_(font, text, x, y, color, true); }
