@@ -10,13 +10,9 @@ public class StringReader {
     private static final SimpleCommandExceptionType EXPECTED_INT = simple("Expected integer");
     private static final SimpleCommandExceptionType EXPECTED_LONG = simple("Expected long");
     private static final SimpleCommandExceptionType EXPECTED_DOUBLE = simple("Expected double");
-    private static final SimpleCommandExceptionType EXPECTED_QUOTE = simple("Expected quote to start a string");
-    private static final SimpleCommandExceptionType UNCLOSED_QUOTE = simple("Unclosed quoted string");
     private static final DynamicCommandExceptionType INVALID_INT = invalid("Invalid integer '%s'");
     private static final DynamicCommandExceptionType INVALID_LONG = invalid("Invalid long '%s'");
     private static final DynamicCommandExceptionType INVALID_DOUBLE = invalid("Invalid double '%s'");
-    private static final DynamicCommandExceptionType INVALID_ESCAPE =
-            invalid("Invalid escape sequence '\\%s' in quoted string");
 
     private final String string;
     private int cursor;
@@ -65,12 +61,6 @@ public class StringReader {
         cursor++;
     }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
     public static boolean isAllowedInUnquotedString(char c) {
         return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
                 || c == '_' || c == '-' || c == '.' || c == '+';
@@ -82,45 +72,6 @@ public class StringReader {
             skip();
         }
         return string.substring(start, cursor);
-    }
-
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        char quote = peek();
-        if (quote != '"' && quote != '\'') {
-            throw EXPECTED_QUOTE.createWithContext(this);
-        }
-        skip();
-        StringBuilder out = new StringBuilder();
-        while (canRead()) {
-            char c = read();
-            if (c == '\\') {
-                if (!canRead()) {
-                    break;
-                }
-                char next = read();
-                if (next != '\\' && next != quote) {
-                    cursor--;
-                    throw INVALID_ESCAPE.createWithContext(this, String.valueOf(next));
-                }
-                out.append(next);
-            } else if (c == quote) {
-                return out.toString();
-            } else {
-                out.append(c);
-            }
-        }
-        throw UNCLOSED_QUOTE.createWithContext(this);
-    }
-
-    /** A quoted string if the next character is a quote, otherwise an unquoted word. */
-    public String readString() throws CommandSyntaxException {
-        if (canRead() && (peek() == '"' || peek() == '\'')) {
-            return readQuotedString();
-        }
-        return readUnquotedString();
     }
 
     public int readInt() throws CommandSyntaxException {

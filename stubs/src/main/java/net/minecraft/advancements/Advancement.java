@@ -15,7 +15,6 @@ public class Advancement {
         this.criteria = criteria;
     }
 
-    public ResourceLocation m_138327_() { return id; }
     public List<String> criteriaNames() { return criteria; }
 
     @Override public String toString() { return id.toString(); }

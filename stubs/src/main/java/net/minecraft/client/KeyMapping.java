@@ -19,8 +19,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String m_90860_() { return name; }
-    public String m_90858_() { return category; }
     public int getKey() { return key; }
 
     /** click: a press of that key code is counted on every mapping bound to it. */

@@ -3,20 +3,15 @@ package net.minecraft.commands;
 
 import java.util.function.Supplier;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 /** The source of a command: who runs it, where, and with what permission level. */
 public class CommandSourceStack implements SharedSuggestionProvider {
-    private static final SimpleCommandExceptionType NOT_PLAYER = new SimpleCommandExceptionType(Component.m_237113_("A player is required to run this command here"));
 
     private final CommandSource source;
     private final Vec3 position;
@@ -41,16 +36,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public boolean m_6761_(int level) { return permission >= level; }
     public Entity m_81373_() { return entity; }
-    public ServerPlayer m_81375_() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer p) return p;
-        throw NOT_PLAYER.create();
-    }
-    public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; }
     public MinecraftServer m_81377_() { return server; }
     public ServerLevel m_81372_() { return level; }
-    public Vec3 m_81371_() { return position; }
-    public String m_81368_() { return textName; }
-    public Component m_81357_() { return displayName; }
 
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {

@@ -16,7 +16,6 @@ public class BlockPos {
     public int m_123342_() { return y; }
     public int m_123343_() { return z; }
     public BlockPos m_7494_() { return new BlockPos(x, y + 1, z); }
-    public BlockPos m_7495_() { return new BlockPos(x, y - 1, z); }
     public BlockPos m_121945_(Direction d) { return new BlockPos(x + d.dx, y + d.dy, z + d.dz); }
 
     @Override public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }

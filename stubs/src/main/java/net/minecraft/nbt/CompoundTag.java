@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** Named tags of any type; a missing or mistyped key reads as 0, false, "" or an empty compound. */
@@ -20,7 +19,6 @@ public class CompoundTag implements Tag {
     public void m_128379_(String key, boolean value) { tags.put(key, new NumericTag((byte) 1, (byte) (value ? 1 : 0))); }
     public void m_128405_(String key, int value) { tags.put(key, new NumericTag((byte) 3, value)); }
     public void m_128356_(String key, long value) { tags.put(key, new NumericTag((byte) 4, value)); }
-    public void m_128350_(String key, float value) { tags.put(key, new NumericTag((byte) 5, value)); }
     public void m_128347_(String key, double value) { tags.put(key, new NumericTag((byte) 6, value)); }
     public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }
     public void m_128362_(String key, UUID id) {
@@ -32,7 +30,6 @@ public class CompoundTag implements Tag {
     public boolean m_128471_(String key) { return num(key).byteValue() != 0; }
     public int m_128451_(String key) { return num(key).intValue(); }
     public long m_128454_(String key) { return num(key).longValue(); }
-    public float m_128457_(String key) { return num(key).floatValue(); }
     public double m_128459_(String key) { return num(key).doubleValue(); }
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag a && a.values.length == 4; }
@@ -52,7 +49,6 @@ public class CompoundTag implements Tag {
     }
     public void m_128473_(String key) { tags.remove(key); }
     public boolean m_128456_() { return tags.isEmpty(); }
-    public Set<String> m_128431_() { return tags.keySet(); }
 
     @Override public byte m_7060_() { return 10; }
 

@@ -41,7 +41,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeBoolean(boolean v) { return w(() -> out.writeBoolean(v)); }
     public FriendlyByteBuf writeDouble(double v) { return w(() -> out.writeDouble(v)); }
     public FriendlyByteBuf writeFloat(float v) { return w(() -> out.writeFloat(v)); }
-    public FriendlyByteBuf m_130070_(String v) { return w(() -> out.writeUTF(v)); }
     public FriendlyByteBuf m_130077_(UUID v) { return w(() -> { out.writeLong(v.getMostSignificantBits()); out.writeLong(v.getLeastSignificantBits()); }); }
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         return w(() -> {
@@ -55,9 +54,7 @@ public class FriendlyByteBuf {
     public boolean readBoolean() { return r(() -> in().readBoolean()); }
     public double readDouble() { return r(() -> in().readDouble()); }
     public float readFloat() { return r(() -> in().readFloat()); }
-    public String m_130277_() { return r(() -> in().readUTF()); }
     public UUID m_130259_() { return r(() -> new UUID(in().readLong(), in().readLong())); }
     public CompoundTag m_130260_() { return r(() -> in().readBoolean() ? (CompoundTag) Tag.read((byte) 10, in()) : null); }
 
-    public int readableBytes() { return in == null ? bytes.size() : r(() -> in.available()); }
 }

@@ -17,10 +17,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public static ResourceLocation m_135820_(String id) {
-        return id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+") ? new ResourceLocation(id) : null;
-    }
-
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
 

@@ -32,15 +32,10 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
     }
 
-    public ServerLevel m_129783_() { return level; }
     public PlayerList m_6846_() { return playerList; }
     public Commands m_129892_() { return commands; }
     public ServerAdvancementManager m_129889_() { return advancements; }
     public GameRules m_129900_() { return level.m_46469_(); }
-    public int m_129921_() { return tickCount; }
-
-    /** execute: runs the task on the server thread, at the end of the current or next tick. */
-    public void m_18707_(Runnable task) { tasks.add(task); }
 
     /** A player joins: added to the level and the list, then Forge's PlayerLoggedInEvent. */
     public ServerPlayer login(String name, int permissionLevel) {

@@ -18,5 +18,4 @@ public class PlayerAdvancements {
     /** award: true when the criterion was newly completed. */
     public boolean m_135988_(Advancement advancement, String criterion) { return m_135996_(advancement).m_8196_(criterion); }
 
-    public boolean m_135998_(Advancement advancement, String criterion) { return m_135996_(advancement).m_8209_(criterion); }
 }

@@ -28,8 +28,6 @@ public final class TagKey<T> {
         this.location = location;
     }
 
-    public ResourceLocation f_203868_() { return location; }
-
     public boolean contains(T value) {
         if (values == null) values = load();
         ResourceLocation id = registry.getKey(value);

@@ -17,7 +17,6 @@ public class BuildCreativeModeTabContentsEvent extends Event implements Creative
     }
 
     public ResourceKey<CreativeModeTab> getTabKey() { return key; }
-    public CreativeModeTab getTab() { return tab; }
 
     @Override public void m_246342_(ItemStack stack) { tab.m_260957_().add(stack); }
 }

@@ -15,5 +15,4 @@ public final class DistExecutor {
         if (dist == DIST) toRun.get().run();
     }
 
-    public static void safeRunWhenOn(Dist dist, Supplier<Runnable> toRun) { unsafeRunWhenOn(dist, toRun); }
 }

@@ -6,7 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+    public enum StringType { SINGLE_WORD, GREEDY_PHRASE }
 
     private final StringType type;
 
@@ -19,11 +19,6 @@ public class StringArgumentType implements ArgumentType<String> {
         return new StringArgumentType(StringType.SINGLE_WORD);
     }
 
-    /** A word, or a "quoted phrase" that may hold spaces. */
-    public static StringArgumentType string() {
-        return new StringArgumentType(StringType.QUOTABLE_PHRASE);
-    }
-
     /** Everything left in the input. */
     public static StringArgumentType greedyString() {
         return new StringArgumentType(StringType.GREEDY_PHRASE);
@@ -31,10 +26,6 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
-    }
-
-    public StringType getType() {
-        return type;
     }
 
     @Override
@@ -45,8 +36,6 @@ public class StringArgumentType implements ArgumentType<String> {
                 reader.setCursor(reader.getTotalLength());
                 return rest;
             }
-            case QUOTABLE_PHRASE:
-                return reader.readString();
             default:
                 return reader.readUnquotedString();
         }

@@ -24,16 +24,8 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return this;
     }
 
-    public SuggestionProvider<S> getSuggestionsProvider() {
-        return suggestionsProvider;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public ArgumentType<T> getType() {
-        return type;
     }
 
     @Override

@@ -37,15 +37,6 @@ public class CommandContext<S> {
         return command;
     }
 
-    /** The nodes matched, from the first word to the last (the root is not included). */
-    public List<CommandNode<S>> getNodes() {
-        return nodes;
-    }
-
-    public boolean hasArgument(String name) {
-        return arguments.containsKey(name);
-    }
-
     public <V> V getArgument(String name, Class<V> clazz) {
         if (!arguments.containsKey(name)) {
             throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");

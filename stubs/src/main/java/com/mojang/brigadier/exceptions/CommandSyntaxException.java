@@ -30,14 +30,6 @@ public class CommandSyntaxException extends Exception {
         return message.getString();
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
-    public CommandExceptionType getType() {
-        return type;
-    }
-
     /** The input being read when this happened, or null if unknown. */
     public String getInput() {
         return input;

@@ -19,16 +19,8 @@ public class Suggestion {
         this(start, text, null);
     }
 
-    public int getStart() {
-        return start;
-    }
-
     public String getText() {
         return text;
-    }
-
-    public Message getTooltip() {
-        return tooltip;
     }
 
     @Override

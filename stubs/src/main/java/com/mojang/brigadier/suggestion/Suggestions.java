@@ -16,10 +16,6 @@ public class Suggestions {
         this.list = Collections.unmodifiableList(list);
     }
 
-    public int getStart() {
-        return start;
-    }
-
     public List<Suggestion> getList() {
         return list;
     }

@@ -36,10 +36,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         return type;
     }
 
-    public SuggestionProvider<S> getCustomSuggestions() {
-        return customSuggestions;
-    }
-
     @Override
     public boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
         arguments.put(name, type.parse(reader));

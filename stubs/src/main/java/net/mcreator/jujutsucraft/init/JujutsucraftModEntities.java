@@ -10,7 +10,6 @@ public class JujutsucraftModEntities {
     public static final EntityType<Mob> MAHORAGA = new EntityType<>("jujutsucraft:eight_handled_sword_divergent_sila_divine_general_mahoraga", 1.4F, 4.0F, 400, Mob::new);
     public static final EntityType<Mob> SUKUNA = new EntityType<>("jujutsucraft:sukuna", 0.6F, 1.95F, 300, Mob::new);
     public static final EntityType<Mob> RAT = new EntityType<>("jujutsucraft:rat", 0.4F, 0.3F, 4, Mob::new);
-    public static final EntityType<Mob> STEVENSON_SCREEN = new EntityType<>("jujutsucraft:stevenson_screen", 1.0F, 2.0F, 20, Mob::new);
 
     public static void init() {}
 }

@@ -9,12 +9,10 @@ import net.minecraft.util.FormattedCharSequence;
 
 /** Every character is 6 pixels wide and lines are 9 high; formatting codes take no room. */
 public class Font {
-    public final int f_92710_ = 9;
 
     private static String plain(String s) { return s.replaceAll("\u00a7.", ""); }
 
     public int m_92895_(String text) { return plain(text).length() * 6; }
-    public int m_92852_(FormattedText text) { return m_92895_(text.getString()); }
     public int m_92724_(FormattedCharSequence text) { return m_92895_(text.text()); }
 
     /** split: word-wraps the text to the width. */

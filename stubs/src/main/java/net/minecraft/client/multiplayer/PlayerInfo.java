@@ -12,7 +12,6 @@ public class PlayerInfo {
 
     public PlayerInfo(GameProfile profile) { this.profile = profile; }
 
-    public GameProfile m_105312_() { return profile; }
     public ResourceLocation m_105337_() { return DefaultPlayerSkin.m_118627_(profile.getId()); }
     public String m_105336_() { return DefaultPlayerSkin.m_118629_(profile.getId()); }
 }

@@ -48,7 +48,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
         this.playersOnly = playersOnly;
     }
 
-    public static EntityArgument m_91449_() { return new EntityArgument(true, false); }
     public static EntityArgument m_91460_() { return new EntityArgument(false, false); }
     public static EntityArgument m_91466_() { return new EntityArgument(true, true); }
     public static EntityArgument m_91470_() { return new EntityArgument(false, true); }
@@ -71,10 +70,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
         List<Entity> found = ctx.getArgument(name, Selector.class).find(ctx.getSource());
         if (found.isEmpty()) throw NO_ENTITY.create();
         return found;
-    }
-
-    public static Entity m_91452_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
-        return m_91461_(ctx, name).iterator().next();
     }
 
     public static Collection<ServerPlayer> m_91477_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {

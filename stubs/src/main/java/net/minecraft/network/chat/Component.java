@@ -1,15 +1,11 @@
 // Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
 package net.minecraft.network.chat;
 
-import net.minecraft.util.FormattedCharSequence;
-
 /** Chat text: literal or translatable, with appended siblings. */
 public interface Component extends FormattedText, com.mojang.brigadier.Message {
     String getString();
 
     MutableComponent m_6881_();
-
-    default FormattedCharSequence m_7532_() { return FormattedCharSequence.m_13714_(getString()); }
 
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, false); }
 

@@ -20,7 +20,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
     public MutableComponent m_130940_(ChatFormatting style) { styles.add(style); return this; }
-    public List<ChatFormatting> getStyles() { return styles; }
 
     /** Translatable text shows its translation when a language file names the key, else the key. */
     @Override public String getString() {

@@ -40,8 +40,6 @@ public class ServerLevel extends Level {
         return count;
     }
 
-    public Map<String, Integer> getSentParticles() { return particles; }
-
     /** One tick of the level: the game time advances and every entity ticks. */
     public void tick() {
         gameTime++;

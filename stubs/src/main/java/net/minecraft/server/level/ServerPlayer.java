@@ -32,10 +32,8 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public PlayerAdvancements m_8960_() { return advancements; }
-    public void setAdvancements(PlayerAdvancements advancements) { this.advancements = advancements; }
 
     public void setPermissionLevel(int level) { permissionLevel = level; }
-    public boolean m_20310_(int level) { return permissionLevel >= level; }
 
     /** createCommandSourceStack */
     public CommandSourceStack m_20203_() {
@@ -51,9 +49,6 @@ public class ServerPlayer extends Player implements CommandSource {
     @Override public boolean m_6999_() { return true; }
     @Override public boolean m_7028_() { return true; }
     @Override public boolean m_6102_() { return true; }
-
-    /** Every line received so far, in order. */
-    public List<String> getReceived() { return received; }
 
     /** The lines received since the last call, which are then forgotten. */
     public List<String> drainReceived() {

@@ -21,7 +21,6 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
     public Holder<DamageType> m_269150_() { return type; }
-    public DamageType m_269415_() { return type.m_203334_(); }
     public String m_19385_() { return type.m_203334_().msgId(); }
     /** getEntity: the entity responsible. */
     public Entity m_7639_() { return causing; }

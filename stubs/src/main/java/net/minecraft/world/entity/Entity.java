@@ -6,7 +6,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -62,7 +61,6 @@ public class Entity extends CapabilityProvider {
     public void m_146922_(float v) { yRot = v; }
     public void m_146926_(float v) { xRot = v; }
     public float m_20206_() { return type.height; }
-    public float m_20205_() { return type.width; }
     public float m_20192_() { return type.height * 0.85F; }
     public AABB m_20191_() {
         double w = type.width / 2;
@@ -79,18 +77,13 @@ public class Entity extends CapabilityProvider {
         double dx = x - ox, dy = y - oy, dz = z - oz;
         return dx * dx + dy * dy + dz * dz;
     }
-    public double m_20280_(Entity o) { return m_20275_(o.x, o.y, o.z); }
-    public float m_20270_(Entity o) { return (float) Math.sqrt(m_20280_(o)); }
 
-    public Vec3 m_20184_() { return deltaMovement; }
-    public void m_20256_(Vec3 v) { deltaMovement = v; }
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
 
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean v) { shiftKeyDown = v; }
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean v) { sprinting = v; }
-    public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean v) { invisible = v; }
     public Pose m_20089_() { return pose; }
     public void m_20124_(Pose p) { pose = p; }
@@ -98,7 +91,6 @@ public class Entity extends CapabilityProvider {
     public Component m_7755_() { return Component.m_237113_(type.name); }
     public Component m_5446_() { return m_7755_(); }
     public boolean m_6084_() { return !removed; }
-    public boolean m_213877_() { return removed; }
     public void m_146870_() {
         removed = true;
         if (level != null) level.removeEntity(this);
@@ -113,5 +105,4 @@ public class Entity extends CapabilityProvider {
     /** One game tick. */
     public void m_8119_() { f_19797_++; f_19859_ = yRot; f_19860_ = xRot; }
 
-    public boolean m_20159_() { return level instanceof ServerLevel; }
 }

@@ -8,8 +8,6 @@ import net.minecraft.world.level.Level;
 /** An entity kind: id, size, base health and a factory. */
 public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>("minecraft:player", 0.6F, 1.8F, 20, null);
-    public static final EntityType<net.minecraft.world.entity.animal.Pig> f_20510_ = new EntityType<>("minecraft:pig", 0.9F, 0.9F, 10, net.minecraft.world.entity.animal.Pig::new);
-    public static final EntityType<Entity> f_20529_ = new EntityType<>("minecraft:zombie", 0.6F, 1.95F, 20, (t, l) -> new Mob(t, l));
 
     final String id;
     final String name;

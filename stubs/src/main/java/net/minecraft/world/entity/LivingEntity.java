@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +43,6 @@ public class LivingEntity extends Entity {
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public void m_21153_(float value) { health = Math.max(0, Math.min(value, m_21233_())); }
     public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
-    public boolean m_21224_() { return health <= 0; }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
     /**
@@ -69,8 +67,6 @@ public class LivingEntity extends Entity {
         if (!(this instanceof net.minecraft.world.entity.player.Player)) m_146870_();
     }
 
-    public DamageSource m_21225_() { return lastDamageSource; }
-
     public void m_147240_(double strength, double x, double z) {
         double l = Math.sqrt(x * x + z * z);
         if (l > 0) m_20334_(-x / l * strength, 0.4, -z / l * strength);
@@ -87,7 +83,6 @@ public class LivingEntity extends Entity {
     }
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
-    public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance removed = effects.remove(effect);
         if (removed != null) effect.m_6386_(this, null, removed.m_19564_());

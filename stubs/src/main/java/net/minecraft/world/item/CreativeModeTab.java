@@ -47,9 +47,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
-
     /** buildContents: runs the generator into the tab's list. */
     public void m_269498_(ItemDisplayParameters parameters) {
         items.clear();

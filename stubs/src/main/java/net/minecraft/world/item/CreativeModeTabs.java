@@ -10,7 +10,6 @@ public final class CreativeModeTabs {
     private CreativeModeTabs() {}
 
     public static final ResourceKey<CreativeModeTab> f_256869_ = ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation("minecraft", "tools_and_utilities"));
-    public static final ResourceKey<CreativeModeTab> f_256797_ = ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation("minecraft", "combat"));
 
     /** The vanilla tabs, by key; their own items are not listed by the stand-in. */
     public static CreativeModeTab vanilla(ResourceKey<CreativeModeTab> key) {

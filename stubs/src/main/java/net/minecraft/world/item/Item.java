@@ -30,7 +30,6 @@ public class Item implements ItemLike {
 
     @Override public Item m_5456_() { return this; }
     public int m_41459_() { return maxStackSize; }
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
 
     /** use: right-click in the air; the default passes. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {

@@ -32,12 +32,10 @@ public final class ItemStack {
     public boolean m_204117_(TagKey<Item> tagKey) { return !m_41619_() && tagKey.contains(item); }
 
     public CompoundTag m_41783_() { return tag; }
-    public boolean m_41782_() { return tag != null; }
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }
 

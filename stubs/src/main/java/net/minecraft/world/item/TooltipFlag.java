@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
 package net.minecraft.world.item;
 
+/** Passed to tooltip code; the stand-in needs nothing from it. */
 public interface TooltipFlag {
-    TooltipFlag f_256752_ = () -> false;
-
-    boolean m_7050_();
 }

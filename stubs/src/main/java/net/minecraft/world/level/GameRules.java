@@ -20,7 +20,6 @@ public class GameRules {
         }
 
         public String m_46328_() { return id; }
-        public Category m_46377_() { return category; }
         @Override public String toString() { return id; }
     }
 
@@ -64,7 +63,6 @@ public class GameRules {
         public static Type<IntegerValue> m_46312_(int initial) { return new Type<>(() -> new IntegerValue(initial)); }
 
         public int m_46288_() { return value; }
-        public void m_151489_(int value, MinecraftServer server) { this.value = value; }
 
         @Override public boolean setFromString(String text) {
             try {

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -28,7 +27,6 @@ public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("minecraft", "overworld"));
 
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
     protected final List<Entity> entities = new ArrayList<>();
     private final LevelData levelData;
     private final DamageSources damageSources = new DamageSources();
@@ -46,7 +44,6 @@ public abstract class Level implements LevelAccessor {
     public long m_46467_() { return gameTime; }
     public ResourceKey<Level> m_46472_() { return f_46428_; }
     public DamageSources m_269111_() { return damageSources; }
-    public RandomSource m_213780_() { return f_46441_; }
     public MinecraftServer m_7654_() { return null; }
     public int m_141937_() { return -64; }
     public int m_151558_() { return 320; }
@@ -66,8 +63,6 @@ public abstract class Level implements LevelAccessor {
 
     public List<? extends Player> m_6907_() { return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }
 
-    public Entity m_6815_(int id) { return null; }
-
     @Override public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : List.copyOf(entities))
@@ -84,8 +79,6 @@ public abstract class Level implements LevelAccessor {
     @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(sound.toString());
     }
-
-    public List<String> getPlayedSounds() { return sounds; }
 
     /** clip: walks the segment in small steps until it enters a solid block. */
     public BlockHitResult m_45547_(ClipContext ctx) {

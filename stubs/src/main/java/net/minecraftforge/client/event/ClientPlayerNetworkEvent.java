@@ -9,8 +9,6 @@ public class ClientPlayerNetworkEvent extends Event {
 
     protected ClientPlayerNetworkEvent(LocalPlayer player) { this.player = player; }
 
-    public LocalPlayer getPlayer() { return player; }
-
     public static class LoggingOut extends ClientPlayerNetworkEvent {
         public LoggingOut(LocalPlayer player) { super(player); }
     }

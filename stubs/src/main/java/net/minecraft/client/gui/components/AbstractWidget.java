@@ -22,9 +22,6 @@ public abstract class AbstractWidget {
 
     public int m_252754_() { return x; }
     public int m_252907_() { return y; }
-    public int m_5711_() { return width; }
-    public int m_93694_() { return height; }
-    public Component m_6035_() { return message; }
     public void m_93666_(Component message) { this.message = message; }
     public boolean m_198029_() { return hovered; }
 

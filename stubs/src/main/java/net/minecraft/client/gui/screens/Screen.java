@@ -21,7 +21,6 @@ public class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component m_96636_() { return f_96539_; }
     public List<AbstractWidget> getWidgets() { return widgets; }
 
     /** init(Minecraft, width, height): sets the size and rebuilds the widgets. */

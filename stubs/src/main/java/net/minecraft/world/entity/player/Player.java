@@ -50,7 +50,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean m_5833_() { return false; }
-    public boolean m_7500_() { return abilities.f_35937_; }
     public boolean m_7099_(Player other) { return true; }
 
     /** displayClientMessage: chat, or the action bar when the flag is set. */

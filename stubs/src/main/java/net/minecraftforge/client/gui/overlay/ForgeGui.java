@@ -17,8 +17,6 @@ public class ForgeGui {
 
     public static void addOverlay(IGuiOverlay overlay) { OVERLAYS.add(overlay); }
 
-    public Minecraft getMinecraft() { return minecraft; }
-
     public void render(GuiGraphics g, float partialTick) {
         for (IGuiOverlay o : OVERLAYS) o.render(this, g, partialTick, Minecraft.WIDTH, Minecraft.HEIGHT);
     }

@@ -16,8 +16,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
     }
 
     public ItemStack getItem() { return item; }
-    public int getDuration() { return duration; }
-    public void setDuration(int duration) { this.duration = duration; }
 
     @Cancelable
     public static class Start extends LivingEntityUseItemEvent {

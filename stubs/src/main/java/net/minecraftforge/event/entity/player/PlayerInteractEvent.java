@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Cancelable;
 
@@ -16,7 +15,6 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     public InteractionHand getHand() { return hand; }
-    public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
     public Level getLevel() { return getEntity().m_9236_(); }
 
     @Cancelable

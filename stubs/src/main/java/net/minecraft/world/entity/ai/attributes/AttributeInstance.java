@@ -16,14 +16,10 @@ public class AttributeInstance {
         this.base = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
-    public double m_22115_() { return base; }
     public void m_22100_(double value) { base = value; }
 
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
-    public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
 
     private void add(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null)

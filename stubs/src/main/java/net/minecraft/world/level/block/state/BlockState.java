@@ -11,5 +11,4 @@ public class BlockState {
     private BlockState(boolean solid) { this.solid = solid; }
 
     public boolean m_280296_() { return solid; }
-    public boolean m_60795_() { return !solid; }
 }
