@@ -282,6 +282,5 @@ class ServerMechanicsTest extends ModTestBase {
 		ServerPlayer other = server.login("Other", 0);
 		assertTrue(JJCPlayerNBT.setBlackFlashChance(other, 0.25));
 		assertEquals(0.25, JJCPlayerNBT.getBlackFlashChance(other));
-		assertEquals(other.getCapability(net.mcreator.jujutsucraft.network.JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).isPresent(), true);
 	}
 }

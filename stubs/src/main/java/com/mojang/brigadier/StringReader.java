@@ -75,53 +75,34 @@ public class StringReader {
     }
 
     public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        String text = readNumber();
-        if (text.isEmpty()) {
-            throw EXPECTED_INT.createWithContext(this);
-        }
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw INVALID_INT.createWithContext(this, text);
-        }
+        return readNumber(Integer::parseInt, EXPECTED_INT, INVALID_INT);
     }
 
     public long readLong() throws CommandSyntaxException {
-        int start = cursor;
-        String text = readNumber();
-        if (text.isEmpty()) {
-            throw EXPECTED_LONG.createWithContext(this);
-        }
-        try {
-            return Long.parseLong(text);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw INVALID_LONG.createWithContext(this, text);
-        }
+        return readNumber(Long::parseLong, EXPECTED_LONG, INVALID_LONG);
     }
 
     public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
-        String text = readNumber();
-        if (text.isEmpty()) {
-            throw EXPECTED_DOUBLE.createWithContext(this);
-        }
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw INVALID_DOUBLE.createWithContext(this, text);
-        }
+        return readNumber(Double::parseDouble, EXPECTED_DOUBLE, INVALID_DOUBLE);
     }
 
-    private String readNumber() {
+    /** Digits, '.' and '-' up to the next other character, parsed; the cursor goes back when they are not a number. */
+    private <T> T readNumber(java.util.function.Function<String, T> parser, SimpleCommandExceptionType expected,
+            DynamicCommandExceptionType invalid) throws CommandSyntaxException {
         int start = cursor;
         while (canRead() && ((peek() >= '0' && peek() <= '9') || peek() == '.' || peek() == '-')) {
             skip();
         }
-        return string.substring(start, cursor);
+        String text = string.substring(start, cursor);
+        if (text.isEmpty()) {
+            throw expected.createWithContext(this);
+        }
+        try {
+            return parser.apply(text);
+        } catch (NumberFormatException e) {
+            cursor = start;
+            throw invalid.createWithContext(this, text);
+        }
     }
 
     private static SimpleCommandExceptionType simple(String text) {
