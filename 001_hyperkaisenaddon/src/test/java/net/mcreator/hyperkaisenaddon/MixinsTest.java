@@ -153,6 +153,11 @@ class MixinsTest extends ModTestBase {
 		use();
 		assertEquals(1, player.m_21205_().m_41613_());
 		assertTrue(String.join("", player.drainReceived()).contains("You can only consume 1 Death Painting(s)."));
+		vars().BodyItem = new ItemStack(JujutsucraftModItems.DEATH_PAINTING.get());
+		hold(JujutsucraftModItems.SUKUNA_FINGER.get(), 1);
+		use();
+		assertEquals(JujutsucraftModItems.SUKUNA_FINGER.get(), vars().BodyItem.m_41720_());
+		assertFalse(player.getPersistentData().m_128471_("CursedSpirit"));
 	}
 
 	@Test
@@ -162,8 +167,10 @@ class MixinsTest extends ModTestBase {
 			player.m_8960_().m_135988_(advancements.m_136041_(new ResourceLocation("jujutsucraft", id)), "granted");
 		vars().PlayerCursePower = 1000;
 		tick(20);
+		player.getPersistentData().m_128405_(ResonantHealingUtil.NBT_RCT_USES, 149);
 		press(Key.REVERSE_CURSED_TECHNIQUE);
-		assertEquals(1, player.getPersistentData().m_128451_(ResonantHealingUtil.NBT_RCT_USES));
+		assertEquals(150, player.getPersistentData().m_128451_(ResonantHealingUtil.NBT_RCT_USES));
+		assertTrue(ResonantHealingUtil.hasResonantHealingUnlocked(player));
 	}
 
 	@Test

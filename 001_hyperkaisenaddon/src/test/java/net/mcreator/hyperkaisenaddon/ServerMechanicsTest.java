@@ -117,6 +117,19 @@ class ServerMechanicsTest extends ModTestBase {
 	}
 
 	@Test
+	void aHealerRegainsMoreHealthWhileRctIsOn() {
+		ServerPlayer other = server.login("Nobara", 0);
+		run("/setclass Dev healer");
+		for (ServerPlayer p : new ServerPlayer[] { player, other }) {
+			p.m_150110_().f_35937_ = true;
+			p.m_21153_(5);
+			p.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get(), 100, 0));
+		}
+		tick(10);
+		assertEquals(other.m_21223_() + 1, player.m_21223_(), 0.001);
+	}
+
+	@Test
 	void vowTwoHalvesMaxHealthAndHoldsEnergyAtMax() {
 		vars().PlayerCursePowerMAX = 500;
 		player.getPersistentData().m_128379_(ModPackets.KEY_VOW2_ACTIVE, true);
