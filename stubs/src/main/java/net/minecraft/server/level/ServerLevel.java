@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
 package net.minecraft.server.level;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
@@ -15,7 +13,6 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    private final Map<String, Integer> particles = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, GameRules rules) {
         super(false, rules);
@@ -34,9 +31,8 @@ public class ServerLevel extends Level {
         return true;
     }
 
-    /** sendParticles: only counted. */
+    /** sendParticles: the stand-in shows nothing and reports the count sent. */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.merge(type.toString(), count, Integer::sum);
         return count;
     }
 

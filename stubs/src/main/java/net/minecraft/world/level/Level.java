@@ -30,7 +30,6 @@ public abstract class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     private final LevelData levelData;
     private final DamageSources damageSources = new DamageSources();
-    private final List<String> sounds = new ArrayList<>();
     protected long gameTime;
 
     protected Level(boolean clientSide, GameRules rules) {
@@ -76,9 +75,8 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
-    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(sound.toString());
-    }
+    /** playSound: the stand-in plays nothing. */
+    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     /** clip: walks the segment in small steps until it enters a solid block. */
     public BlockHitResult m_45547_(ClipContext ctx) {
