@@ -61,6 +61,5 @@ public class ServerPlayer extends Player implements CommandSource {
     public void m_9015_(ServerPlayer old, boolean keepEverything) {
         this.advancements = old.advancements;
         this.permissionLevel = old.permissionLevel;
-        this.reviveCaps(old);
     }
 }

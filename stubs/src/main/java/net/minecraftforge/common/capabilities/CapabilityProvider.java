@@ -30,9 +30,4 @@ public class CapabilityProvider {
     public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 
     public void invalidateCaps() { valid = false; }
-
-    public void reviveCaps() { valid = true; }
-
-    /** Copies the old holder's saved capabilities into this one (the stand-in's respawn path). */
-    protected void reviveCaps(CapabilityProvider old) { caps().deserializeNBT(old.caps().serializeNBT()); }
 }
