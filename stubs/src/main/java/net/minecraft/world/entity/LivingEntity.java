@@ -26,7 +26,6 @@ public class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
     private ItemStack mainHand = ItemStack.f_41583_, offHand = ItemStack.f_41583_;
-    private DamageSource lastDamageSource;
     public float f_20883_, f_20884_, f_20885_, f_20886_;
 
     public LivingEntity(EntityType<? extends Entity> type, Level level) {
@@ -55,10 +54,8 @@ public class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         amount = hurt.getAmount();
         if (amount <= 0) return false;
-        lastDamageSource = source;
         m_21153_(health - amount);
         if (health <= 0 && !MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) m_6667_(source);
-        else if (health <= 0) health = 1;
         return true;
     }
 
