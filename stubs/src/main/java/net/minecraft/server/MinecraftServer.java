@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1: not the real class, only the members this mod uses.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -24,8 +22,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
-    private int tickCount;
 
     public MinecraftServer() {
         this.level = new ServerLevel(this, new GameRules());
@@ -65,13 +61,11 @@ public class MinecraftServer {
         return fresh;
     }
 
-    /** One server tick: ServerTickEvent START, the level's entities, each player, queued tasks, END. */
+    /** One server tick: ServerTickEvent START, the level's entities, each player, END. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         level.tick();
         for (ServerPlayer p : java.util.List.copyOf(playerList.m_11314_())) p.m_8119_();
-        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 }
