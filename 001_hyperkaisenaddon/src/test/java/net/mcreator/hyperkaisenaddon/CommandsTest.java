@@ -141,11 +141,16 @@ class CommandsTest extends ModTestBase {
 	}
 
 	@Test
-	void setraceAndClear() {
+	void setraceAndClearTakesTheCeBonusBackOff() {
+		run("/setce max Dev 1000");
 		run("/setrace cursed_spirit Dev");
 		assertEquals(PlayerRaceUtil.RACE_CURSED_SPIRIT, PlayerRaceUtil.getPlayerRace(player));
+		tick(1);
+		assertEquals(1150.0, vars().PlayerCursePowerMAX, 0.001);
 		run("/setrace clear Dev");
+		tick(1);
 		assertFalse(PlayerRaceUtil.hasRace(player));
+		assertEquals(1000.0, vars().PlayerCursePowerMAX, 0.001);
 	}
 
 	@Test

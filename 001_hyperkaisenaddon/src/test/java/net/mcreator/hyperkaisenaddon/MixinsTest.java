@@ -78,12 +78,13 @@ class MixinsTest extends ModTestBase {
 
 	@Test
 	void aMagesSecondHitIsScaledAndTheFirstIsNot() {
+		run("/setblackflash Dev 100");
 		Mob plain = castStrongAttack();
-		assertEquals(300 - 1 - 12, plain.m_21223_(), 0.001);
+		assertEquals(300 - 1 - 30, plain.m_21223_(), 0.001);
 		plain.m_146870_();
 		run("/setclass Dev mage");
 		Mob hit = castStrongAttack();
-		assertEquals(300 - 1 - 12 * 1.18, hit.m_21223_(), 0.001);
+		assertEquals(300 - 1 - 30 * 1.18, hit.m_21223_(), 0.001);
 	}
 
 	@Test

@@ -23,26 +23,19 @@ import net.mcreator.hyperkaisenaddon.util.ResonantHealingUtil;
 import net.mcreator.hyperkaisenaddon.util.SorcererMasteryUtil;
 import net.mcreator.hyperkaisenaddon.util.StatusXPUtil;
 import net.mcreator.hyperkaisenaddon.util.TechniqueMasteryUtil;
+import net.mcreator.hyperkaisenaddon.util.UtahimeTechniqueUtil;
 import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModKeyMessages;
 import net.mcreator.jujutsucraft.network.JujutsucraftModKeyMessages.Key;
-import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ICapabilitySerializable;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.event.AttachCapabilitiesEvent;
-import net.minecraftforge.eventbus.api.EventPriority;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,6 +77,10 @@ class ServerMechanicsTest extends ModTestBase {
 		Mob mob = spawn(JujutsucraftModEntities.RIKA);
 		mob.m_21153_(50);
 		player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get(), 100, 0));
+		player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		use();
+		assertFalse(mob.m_21023_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get()));
+		hold(JujutsucraftModItems.CURSED_KATANA.get(), 1);
 		use();
 		assertTrue(mob.m_21023_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get()));
 		tick(1);
@@ -177,6 +174,37 @@ class ServerMechanicsTest extends ModTestBase {
 		player = fresh;
 		assertEquals(70.0, vars().PlayerCursePower);
 		assertEquals(90.0, vars().PlayerCursePowerMAX);
+	}
+
+	@Test
+	void aDeathDuringSoloForbiddenAreaOrStarPowerStillEndsTheBuff() {
+		run("/setce max Dev 1000");
+		run("/setclan Dev tsukumo");
+		tick(1);
+		vars().PlayerCurseTechnique = 500;
+		vars().PlayerSelectCurseTechnique = 5;
+		player.m_20260_(true);
+		JujutsucraftModKeyMessages.pressAction(player, Key.START_TECHNIQUE, true);
+		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_ACTIVATE_CLAN_ABILITY));
+		tick(1);
+		assertEquals((1000 + 120) * 1.2, vars().PlayerCursePowerMAX, 0.001);
+		assertEquals(0.30, player.getPersistentData().m_128459_("HyperKaisenDamageMult"), 0.001);
+		player = server.respawn(player, false);
+		tick(UtahimeTechniqueUtil.SFA_DURATION_TICKS + 1);
+		assertEquals(1000 + 120, vars().PlayerCursePowerMAX, 0.001);
+		assertEquals(0.0, player.getPersistentData().m_128459_("HyperKaisenDamageMult"), 0.001);
+	}
+
+	@Test
+	void utahimesDomainWeakensAndSlowsAMobInsideIt() {
+		Mob mob = spawn(JujutsucraftModEntities.RIKA);
+		mob.m_6034_(player.m_20185_() + 5, player.m_20186_(), player.m_20189_());
+		vars().PlayerCurseTechnique = 500;
+		vars().PlayerSelectCurseTechnique = 20;
+		JujutsucraftModKeyMessages.pressAction(player, Key.START_TECHNIQUE, true);
+		tick(20);
+		assertTrue(mob.m_21023_(MobEffects.f_19613_));
+		assertTrue(mob.m_21023_(MobEffects.f_19597_));
 	}
 
 	@Test
@@ -281,19 +309,12 @@ class ServerMechanicsTest extends ModTestBase {
 	}
 
 	@Test
-	void jjcNbtReadsAndWritesThroughTheCapabilityDispatcher() {
-		assertEquals(-1.0, JJCPlayerNBT.getBlackFlashChance(player));
-		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, AttachCapabilitiesEvent.class, event -> {
-			if (event.getObject() instanceof Player)
-				event.addCapability(new ResourceLocation("jujutsufin", "player_caps"), new ICapabilitySerializable() {
-					private CompoundTag saved = new CompoundTag();
-					public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
-					public CompoundTag serializeNBT() { return saved.m_6426_(); }
-					public void deserializeNBT(CompoundTag tag) { saved = tag.m_6426_(); }
-				});
-		});
-		ServerPlayer other = server.login("Other", 0);
-		assertTrue(JJCPlayerNBT.setBlackFlashChance(other, 0.25));
-		assertEquals(0.25, JJCPlayerNBT.getBlackFlashChance(other));
+	void jjcNbtReadsAndWritesEachPlayersOwnChance() {
+		ServerPlayer other = server.login("Other", 0), never = server.login("Never", 0);
+		assertTrue(JJCPlayerNBT.setBlackFlashChance(player, 0.25));
+		assertTrue(JJCPlayerNBT.setBlackFlashChance(other, 0.6));
+		assertEquals(0.25, JJCPlayerNBT.getBlackFlashChance(player));
+		assertEquals(0.6, JJCPlayerNBT.getBlackFlashChance(other));
+		assertEquals(-1.0, JJCPlayerNBT.getBlackFlashChance(never));
 	}
 }

@@ -81,9 +81,6 @@ public class SetRaceCommand {
 
         // Clear the player's race
         targetPlayer.getPersistentData().m_128473_("HyperKaisenPlayerRace");
-        targetPlayer.getPersistentData().m_128473_("HyperKaisenRaceCEBonus");
-        // Both the race key and its CE bonus key are removed before tickPlayerRace runs, so the
-        // tick works from a player with neither stored.
         PlayerRaceUtil.tickPlayerRace(targetPlayer, true);
 
         // Sync to client

@@ -846,6 +846,10 @@ public class AddonTickHandler {
 		copyIfPresent(oldData, newData, "HyperKaisenTechXP");
 		copyIfPresent(oldData, newData, "HyperKaisenPhysXP");
 		copyIfPresent(oldData, newData, "HyperKaisenClanAbilityCooldown");
+		copyIfPresent(oldData, newData, "HyperKaisenTsukumoTimer");
+		copyIfPresent(oldData, newData, UtahimeTechniqueUtil.NBT_SFA_TIMER);
+		copyIfPresent(oldData, newData, UtahimeTechniqueUtil.NBT_SFA_CE_BONUS);
+		copyIfPresent(oldData, newData, UtahimeTechniqueUtil.NBT_SFA_ORIGINAL_CE_MAX);
 	}
 
 	private static void giveRaceChangerIfNeeded(ServerPlayer player) {

@@ -22,11 +22,13 @@ import net.minecraftforge.eventbus.api.EventPriority;
 public class JujutsucraftModVariables {
     public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = new Capability<>("jujutsucraft:player_variables");
 
-    /** Called once by the host's start: attaches the capability to players and keeps it across respawns. */
+    /** Called once by the host's start: attaches the capabilities to players and keeps the variables across respawns. */
     public static void init() {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, AttachCapabilitiesEvent.class, event -> {
-            if (event.getObject() instanceof Player)
+            if (event.getObject() instanceof Player) {
                 event.addCapability(new ResourceLocation("jujutsucraft", "player_variables"), new PlayerVariablesProvider());
+                event.addCapability(new ResourceLocation("jujutsufin", "player_caps"), new PlayerCapsProvider());
+            }
         });
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayerEvent.Clone.class, event -> {
             PlayerVariables old = event.getOriginal().getCapability(PLAYER_VARIABLES_CAPABILITY).orElse(new PlayerVariables());
@@ -108,6 +110,15 @@ public class JujutsucraftModVariables {
 
         @Override public CompoundTag serializeNBT() { return vars.writeNBT(); }
         @Override public void deserializeNBT(CompoundTag tag) { vars.readNBT(tag); }
+    }
+
+    /** The host's jujutsufin:player_caps: a tag kept per player and saved with it. */
+    private static class PlayerCapsProvider implements ICapabilitySerializable {
+        private CompoundTag caps = new CompoundTag();
+
+        @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
+        @Override public CompoundTag serializeNBT() { return caps.m_6426_(); }
+        @Override public void deserializeNBT(CompoundTag tag) { caps = tag.m_6426_(); }
     }
 
     /** World-wide values. */

@@ -6,7 +6,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
-/** Raises the domain's barrier around the caster. */
+/** Raises the domain's barrier around the caster and records the caster's technique in skill_domain. */
 public class DomainExpansionCreateBarrierProcedure {
     public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
         if (entity == null) return;
@@ -16,5 +16,6 @@ public class DomainExpansionCreateBarrierProcedure {
         data.m_128347_("y_pos_doma", y);
         data.m_128347_("z_pos_doma", z);
         data.m_128347_("DomainRadius", JujutsucraftModVariables.MapVariables.get(world).DomainExpansionRadius);
+        entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(v -> data.m_128347_("skill_domain", v.PlayerCurseTechnique));
     }
 }

@@ -20,9 +20,10 @@ public class MultiPlayerGameMode {
     public InteractionResult m_233721_(Player player, InteractionHand hand) {
         ServerPlayer server = minecraft.getServerPlayer();
         ItemStack held = server.m_21120_(hand);
+        if (held.m_41619_()) return InteractionResult.PASS; // an empty hand uses no item, as the game's client
         player.m_21008_(hand, held.m_41777_());
         InteractionResult result = InteractionResult.PASS;
-        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)) && !held.m_41619_())
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
             result = held.m_41720_().m_7203_(player.m_9236_(), player, hand).m_19089_();
         server.f_8941_.m_6261_(server, server.m_9236_(), held, hand);
         player.m_21008_(hand, server.m_21120_(hand).m_41777_());

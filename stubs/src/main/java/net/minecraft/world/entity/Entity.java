@@ -28,7 +28,7 @@ public class Entity extends CapabilityProvider {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean removed, shiftKeyDown, sprinting, invisible;
     private Pose pose = Pose.STANDING;
-    private RandomSource random = RandomSource.m_216335_(uuid.getLeastSignificantBits());
+    private final RandomSource random = RandomSource.m_216327_();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -41,11 +41,8 @@ public class Entity extends CapabilityProvider {
     public EntityType<?> m_6095_() { return type; }
     public CompoundTag getPersistentData() { return persistentData; }
     public UUID m_20148_() { return uuid; }
-    /** setUUID; the stand-in seeds the entity's random source from it, so a named player's rolls repeat. */
-    public void m_20084_(UUID id) {
-        this.uuid = id;
-        this.random = RandomSource.m_216335_(id.getLeastSignificantBits());
-    }
+    /** setUUID. */
+    public void m_20084_(UUID id) { this.uuid = id; }
     public String m_20149_() { return uuid.toString(); }
     public RandomSource m_217043_() { return random; }
 
