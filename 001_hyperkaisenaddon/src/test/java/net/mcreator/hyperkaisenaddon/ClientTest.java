@@ -24,7 +24,6 @@ import net.mcreator.jujutsucraft.network.JujutsucraftModKeyMessages;
 import net.mcreator.jujutsucraft.network.JujutsucraftModKeyMessages.Key;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.server.level.ServerPlayer;
@@ -33,7 +32,7 @@ import net.minecraft.world.entity.Mob;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** S1-S10, I1, I2: keys, screens and clicks on the local client, through the real packets to the server and back. */
+/** Keys, screens and clicks on the local client, through the real packets to the server and back. */
 class ClientTest extends ModTestBase {
 	private final Minecraft mc = Minecraft.m_91087_();
 
@@ -53,13 +52,13 @@ class ClientTest extends ModTestBase {
 		return mc.renderFrame(0, 0);
 	}
 
-	private void clickWidget(int index) {
-		AbstractWidget w = mc.f_91080_.getWidgets().get(index);
-		mc.f_91080_.m_6375_(w.m_252754_() + 2, w.m_252907_() + 2, 0);
+	private void clickText(String text) {
+		clickText(text, 0);
 	}
 
-	private void clickText(String text) {
-		GuiGraphics.Text t = frame().getPlacedTexts().stream().filter(p -> p.text().contains(text)).findFirst().orElseThrow();
+	/** Clicks where the text is drawn for the n-th time (from 0) in a frame. */
+	private void clickText(String text, int nth) {
+		GuiGraphics.Text t = frame().getPlacedTexts().stream().filter(p -> p.text().contains(text)).skip(nth).findFirst().orElseThrow();
 		mc.f_91080_.m_6375_(t.x() + 1, t.y() + 1, 0);
 	}
 
@@ -68,13 +67,13 @@ class ClientTest extends ModTestBase {
 		key(72);
 		assertInstanceOf(HyperKaisenScreen.class, mc.f_91080_);
 		assertTrue(frame().getTexts().contains("Auto Reverse Cursed Technique"));
-		clickWidget(0);
+		clickText("Enable");
 		assertTrue(player.getPersistentData().m_128471_(ModPackets.KEY_AUTO_RCT));
 		AddonClientData.autoRCT = false;
 		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_REQUEST_SYNC));
 		assertTrue(AddonClientData.autoRCT);
 		run("/gamerule hyperRCT false");
-		clickWidget(0);
+		clickText("Disable");
 		assertTrue(player.getPersistentData().m_128471_(ModPackets.KEY_AUTO_RCT));
 	}
 
@@ -83,17 +82,16 @@ class ClientTest extends ModTestBase {
 		key(72);
 		clickText("Binding Vows");
 		assertInstanceOf(BindingVowScreen.class, mc.f_91080_);
-		clickWidget(0);
+		clickText("Enable");
 		assertTrue(player.getPersistentData().m_128471_(ModPackets.KEY_VOW1_ACTIVE));
-		clickWidget(1);
+		clickText("Commit");
 		assertFalse(player.getPersistentData().m_128471_(ModPackets.KEY_VOW2_ACTIVE));
-		clickWidget(0);
-		clickWidget(1);
+		clickText("Disable");
+		clickText("Commit");
 		assertTrue(player.getPersistentData().m_128471_(ModPackets.KEY_VOW2_ACTIVE));
 		assertEquals(10.0F, player.m_21233_());
 		run("/gamerule hyperBindingVow false");
-		frame();
-		clickWidget(2);
+		clickText("Start");
 		assertFalse(player.getPersistentData().m_128471_(ModPackets.KEY_VOW3_ACTIVE));
 	}
 
@@ -112,7 +110,7 @@ class ClientTest extends ModTestBase {
 		hold(ModItems.RACE_CHANGER.get(), 1);
 		use();
 		assertInstanceOf(RaceSelectionScreen.class, mc.f_91080_);
-		clickWidget(1);
+		clickText("Select", 1);
 		clickText("Accept");
 		assertEquals(PlayerRaceUtil.RACE_CURSED_SPIRIT, PlayerRaceUtil.getPlayerRace(player));
 		assertTrue(player.m_21205_().m_41619_());
@@ -167,6 +165,8 @@ class ClientTest extends ModTestBase {
 		player.drainReceived();
 		key(71);
 		assertTrue(player.drainReceived().contains("[action bar] \u00a7cClan ability on cooldown: 120s"));
+		tick(20);
+		assertEquals(119, ClanAbilityUtil.getCooldown(player));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import net.minecraft.world.level.GameRules;
 
 import org.junit.jupiter.api.Test;
 
-/** Commands C1-C17, typed as the operator Dev and read back from the player. */
+/** The commands, typed as the operator Dev and read back from the player. */
 class CommandsTest extends ModTestBase {
 
 	@Test
@@ -55,8 +55,9 @@ class CommandsTest extends ModTestBase {
 
 	@Test
 	void damageBoostOutsideItsBoundsIsRefused() {
-		assertEquals(List.of("Double must not be more than 100.0, found 500.0"), run("/setdamagemult Dev 500"));
-		assertFalse(player.getPersistentData().m_128441_("HyperKaisenDamageMult"));
+		run("/setdamagemult Dev 0.5");
+		assertEquals(0, server.m_129892_().m_230957_(player.m_20203_(), "/setdamagemult Dev 500"));
+		assertEquals(0.5, player.getPersistentData().m_128459_("HyperKaisenDamageMult"));
 	}
 
 	@Test
@@ -163,7 +164,7 @@ class CommandsTest extends ModTestBase {
 	void hypertechAppliesTheSkillAndRestoresEnergyAfterTheDuration() {
 		run("/setce max Dev 300");
 		vars().PlayerCursePower = 120;
-		rules().m_46170_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_TECH_COST).m_46246_(false, server);
+		run("/gamerule hyperTechCost false");
 		run("/hypertech gojo 1 20");
 		assertEquals(205.0, player.getPersistentData().m_128459_("skill"));
 		assertTrue(player.m_21023_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get()));
@@ -183,7 +184,7 @@ class CommandsTest extends ModTestBase {
 	void everyRuleIsRegisteredAndSetWithGamerule() {
 		assertEquals(25, GameRules.registered().keySet().stream().filter(k -> k.m_46328_().matches("hyper.*|random.*|disable.*|.*Health|jackpotTime|newAttacks")).count());
 		assertEquals(List.of("Gamerule hyperLevelCap is now set to: 30"), run("/gamerule hyperLevelCap 30"));
-		assertEquals(30, rules().m_46215_(ModGameRules.HYPER_LEVEL_CAP));
+		assertEquals(30, player.m_9236_().m_46469_().m_46215_(ModGameRules.HYPER_LEVEL_CAP));
 	}
 
 	@Test

@@ -24,11 +24,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** I3-I8: items used from the player's hand, the creative tabs and the loot modifiers. */
+/** Items used from the player's hand, the creative tabs and the loot modifiers. */
 class ItemsTest extends ModTestBase {
 
 	@Test
@@ -75,8 +76,7 @@ class ItemsTest extends ModTestBase {
 			assertEquals(List.of("\u00a7cError: No clans configured."), player.drainReceived());
 			assertEquals(1, player.m_21205_().m_41613_());
 		} finally {
-			Files.writeString(dir.resolve("hyperkaisen_clans.json"), "{ broken");
-			ClanManager.init(dir);
+			ClanManager.init(FMLPaths.CONFIGDIR.get());
 		}
 	}
 

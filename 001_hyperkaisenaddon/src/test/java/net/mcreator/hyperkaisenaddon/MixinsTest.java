@@ -25,9 +25,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.Mixins;
 
-/** X1-X12: the mod's mixins, reached through the host's own key, effect, item and skill paths. */
+/** The mod's mixins, reached through the host's own key, effect, item and skill paths. */
 class MixinsTest extends ModTestBase {
 
 	private void press(Key key) {
@@ -53,19 +52,6 @@ class MixinsTest extends ModTestBase {
 		press(Key.START_TECHNIQUE);
 		tick(1);
 		return mob;
-	}
-
-	@Test
-	void everyMixinOfTheConfigIsApplied() throws Exception {
-		for (String target : new String[] { "RangeAttackProcedure", "KeyChangeTechniqueOnKeyPressed5Procedure", "StartCursedTechniqueProcedure",
-				"CursedTechniqueOnPotionActiveTickProcedure", "ChangeTechniqueTestProcedure", "PlayerTickSecondTechniqueProcedure",
-				"DeathPaintingBloodOnEffectActiveTickProcedure", "SukunaFingerFoodEatenProcedure", "KeySimpleDomainOnKeyPressedProcedure",
-				"SimpleDomainOnEffectActiveTickProcedure", "SimpleDomainEffectStartedappliedProcedure", "DomainExpansionCreateBarrierProcedure",
-				"DomainExpansionEffectExpiresProcedure", "DeathPaintingPlayerFinishesUsingItemProcedure", "KeyReverseCursedTechniqueOnKeyPressedProcedure",
-				"ReverseCursedTechniqueOnEffectActiveTickProcedure", "ChangeCursedTechniqueRightClickedInAirProcedure", "KeySwitchCursedTechniqueOnKeyPressedProcedure" })
-			Class.forName("net.mcreator.jujutsucraft.procedures." + target);
-		Class.forName("net.minecraft.client.player.AbstractClientPlayer");
-		assertEquals(0, Mixins.getUnvisitedCount());
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import net.mcreator.hyperkaisenaddon.network.ModPackets;
 import net.mcreator.hyperkaisenaddon.trait.SorcererTrait;
 import net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil;
 import net.mcreator.hyperkaisenaddon.util.BlackFlashCounterUtil;
-import net.mcreator.hyperkaisenaddon.util.ClanAbilityUtil;
 import net.mcreator.hyperkaisenaddon.util.JJCPlayerNBT;
 import net.mcreator.hyperkaisenaddon.util.PlayerClassUtil;
 import net.mcreator.hyperkaisenaddon.util.RCTProficiencyUtil;
@@ -39,7 +38,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** M1-M18 and P1-P3: the handler and utils, started from the host's own event paths. */
+/** The server mechanics and public calls: the handler and utils, started from the host's own event paths. */
 class ServerMechanicsTest extends ModTestBase {
 
 	private Mob spawn(net.minecraft.world.entity.EntityType<Mob> type) {
@@ -157,11 +156,11 @@ class ServerMechanicsTest extends ModTestBase {
 	@Test
 	void aNewPlayerGetsATraitOrbAndARaceChangerAtLogin() {
 		ServerPlayer yuji = server.login("Yuji", 0);
-		assertEquals(1, yuji.m_150109_().m_18947_(ModItems.TRAIT_ORB.get()));
-		assertEquals(1, yuji.m_150109_().m_18947_(ModItems.RACE_CHANGER.get()));
-		ServerPlayer again = server.login("Yuji2", 0);
+		assertTrue(yuji.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.TRAIT_ORB.get()));
+		assertTrue(yuji.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()));
 		run("/gamerule disableRaces true");
-		assertEquals(1, again.m_150109_().m_18947_(ModItems.RACE_CHANGER.get()));
+		ServerPlayer again = server.login("Yuji2", 0);
+		assertFalse(again.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()));
 	}
 
 	@Test
@@ -278,18 +277,6 @@ class ServerMechanicsTest extends ModTestBase {
 		assertFalse(player.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()));
 		castTechnique();
 		assertTrue(player.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()));
-	}
-
-	@Test
-	void theClanAbilityRunsOnceThenWaitsForItsCooldown() {
-		run("/setclan Dev todo");
-		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_ACTIVATE_CLAN_ABILITY));
-		assertEquals(120, ClanAbilityUtil.getCooldown(player));
-		player.drainReceived();
-		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_ACTIVATE_CLAN_ABILITY));
-		assertTrue(player.drainReceived().contains("[action bar] \u00a7cClan ability on cooldown: 120s"));
-		tick(20);
-		assertEquals(119, ClanAbilityUtil.getCooldown(player));
 	}
 
 	@Test

@@ -13,9 +13,7 @@ import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TreeSet;
 
 /**
  * Holds the command tree, parses input against it and runs the matched command.
@@ -63,30 +61,19 @@ public class CommandDispatcher<S> {
         Search search = new Search(input, source);
         CommandNode<S> end = search.walk(root);
         if (end != null) {
-            CommandContext<S> context = new CommandContext<>(source, input, search.arguments, end.getCommand(), search.path);
-            return new ParseResults<>(input, source, context, null);
+            return new ParseResults<>(new CommandContext<>(source, search.arguments, end.getCommand()), null);
         }
-        CommandSyntaxException error = search.deepestError;
-        if (error == null) {
-            StringReader at = new StringReader(input);
-            at.setCursor(search.furthest);
-            error = UNKNOWN_COMMAND.createWithContext(at);
-        }
-        return new ParseResults<>(input, source, null, error);
+        return new ParseResults<>(null, search.deepestError != null ? search.deepestError : UNKNOWN_COMMAND.create());
     }
 
     /**
-     * Completions for the last (possibly empty) word of {@code input}: literal names and the
-     * suggestions of argument nodes reachable from the words before it, kept when they start
-     * with the typed part (ignoring case). Sorted, without duplicates.
+     * Completions for the last (possibly empty) word of {@code input}: what the nodes reachable
+     * from the words before it suggest (each node keeps the names that start with the typed part).
      */
     public List<String> getCompletionSuggestions(String input, S source) {
-        int partialStart = input.lastIndexOf(ARGUMENT_SEPARATOR) + 1;
-        String typed = input.substring(partialStart).toLowerCase(Locale.ROOT);
-        TreeSet<String> found = new TreeSet<>();
-        Search search = new Search(input, source);
-        search.collectSuggestions(root, partialStart, typed, found);
-        return new ArrayList<>(found);
+        List<String> found = new ArrayList<>();
+        new Search(input, source).collectSuggestions(root, input.lastIndexOf(ARGUMENT_SEPARATOR) + 1, found);
+        return found;
     }
 
     /** State of one depth-first walk over the tree. */
@@ -95,10 +82,8 @@ public class CommandDispatcher<S> {
         final S source;
         final StringReader reader;
         final Map<String, Object> arguments = new LinkedHashMap<>();
-        final List<CommandNode<S>> path = new ArrayList<>();
         CommandSyntaxException deepestError;
         int deepestStart = -1;
-        int furthest;
 
         Search(String input, S source) {
             this.input = input;
@@ -118,7 +103,6 @@ public class CommandDispatcher<S> {
                 }
             }
             int start = reader.getCursor();
-            furthest = Math.max(furthest, start);
             for (CommandNode<S> child : relevant(node, start)) {
                 if (!child.canUse(source)) {
                     continue;
@@ -126,12 +110,10 @@ public class CommandDispatcher<S> {
                 reader.setCursor(start);
                 Map<String, Object> saved = new LinkedHashMap<>(arguments);
                 if (parseChild(child, start)) {
-                    path.add(child);
                     CommandNode<S> end = walk(child);
                     if (end != null) {
                         return end;
                     }
-                    path.remove(path.size() - 1);
                 }
                 arguments.clear();
                 arguments.putAll(saved);
@@ -160,7 +142,7 @@ public class CommandDispatcher<S> {
                 return false;
             }
             if (reader.canRead() && reader.peek() != ARGUMENT_SEPARATOR) {
-                recordError(TRAILING_DATA.createWithContext(reader), start);
+                recordError(TRAILING_DATA.create(), start);
                 return false;
             }
             return true;
@@ -173,22 +155,19 @@ public class CommandDispatcher<S> {
             }
         }
 
-        void collectSuggestions(CommandNode<S> node, int partialStart, String typed, TreeSet<String> found) {
+        void collectSuggestions(CommandNode<S> node, int partialStart, List<String> found) {
             int start = reader.getCursor();
             if (start == partialStart) {
-                CommandContext<S> context = new CommandContext<>(source, input, arguments, null, path);
+                CommandContext<S> context = new CommandContext<>(source, arguments, null);
                 for (CommandNode<S> child : node.getChildren()) {
                     if (!child.canUse(source)) {
                         continue;
                     }
                     try {
-                        SuggestionsBuilder builder = new SuggestionsBuilder(input, partialStart);
-                        for (Suggestion s : child.listSuggestions(context, builder).join().getList()) {
-                            if (s.getText().toLowerCase(Locale.ROOT).startsWith(typed)) {
-                                found.add(s.getText());
-                            }
+                        for (Suggestion s : child.listSuggestions(context, new SuggestionsBuilder(input, partialStart)).join().getList()) {
+                            found.add(s.getText());
                         }
-                    } catch (CommandSyntaxException | RuntimeException e) {
+                    } catch (CommandSyntaxException e) {
                         // a provider that fails simply offers nothing
                     }
                 }
@@ -202,9 +181,7 @@ public class CommandDispatcher<S> {
                 Map<String, Object> saved = new LinkedHashMap<>(arguments);
                 if (parseChild(child, start) && reader.getCursor() < partialStart) {
                     reader.skip();
-                    path.add(child);
-                    collectSuggestions(child, partialStart, typed, found);
-                    path.remove(path.size() - 1);
+                    collectSuggestions(child, partialStart, found);
                 }
                 arguments.clear();
                 arguments.putAll(saved);

@@ -6,24 +6,12 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 /** Outcome of CommandDispatcher.parse: a ready context, or the error to report. */
 public class ParseResults<S> {
-    private final String input;
-    private final S source;
     private final CommandContext<S> context;
     private final CommandSyntaxException exception;
 
-    public ParseResults(String input, S source, CommandContext<S> context, CommandSyntaxException exception) {
-        this.input = input;
-        this.source = source;
+    public ParseResults(CommandContext<S> context, CommandSyntaxException exception) {
         this.context = context;
         this.exception = exception;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public S getSource() {
-        return source;
     }
 
     /** The context to run, or null when parsing failed. */

@@ -53,10 +53,6 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     public void skip() {
         cursor++;
     }
@@ -86,7 +82,7 @@ public class StringReader {
         return readNumber(Double::parseDouble, EXPECTED_DOUBLE, INVALID_DOUBLE);
     }
 
-    /** Digits, '.' and '-' up to the next other character, parsed; the cursor goes back when they are not a number. */
+    /** Digits, '.' and '-' up to the next other character, parsed. */
     private <T> T readNumber(java.util.function.Function<String, T> parser, SimpleCommandExceptionType expected,
             DynamicCommandExceptionType invalid) throws CommandSyntaxException {
         int start = cursor;
@@ -95,13 +91,12 @@ public class StringReader {
         }
         String text = string.substring(start, cursor);
         if (text.isEmpty()) {
-            throw expected.createWithContext(this);
+            throw expected.create();
         }
         try {
             return parser.apply(text);
         } catch (NumberFormatException e) {
-            cursor = start;
-            throw invalid.createWithContext(this, text);
+            throw invalid.create(text);
         }
     }
 

@@ -31,7 +31,6 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public Commands m_129892_() { return commands; }
     public ServerAdvancementManager m_129889_() { return advancements; }
-    public GameRules m_129900_() { return level.m_46469_(); }
 
     /** A player joins: added to the level and the list, then Forge's PlayerLoggedInEvent. */
     public ServerPlayer login(String name, int permissionLevel) {

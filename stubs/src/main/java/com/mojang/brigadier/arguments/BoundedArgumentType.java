@@ -28,15 +28,12 @@ abstract class BoundedArgumentType<T extends Comparable<T>> implements ArgumentT
 
     @Override
     public T parse(StringReader input) throws CommandSyntaxException {
-        int start = input.getCursor();
         T value = reader.read(input);
         if (value.compareTo(minimum) < 0) {
-            input.setCursor(start);
-            throw tooLow.createWithContext(input, minimum, value);
+            throw tooLow.create(minimum, value);
         }
         if (value.compareTo(maximum) > 0) {
-            input.setCursor(start);
-            throw tooHigh.createWithContext(input, maximum, value);
+            throw tooHigh.create(maximum, value);
         }
         return value;
     }

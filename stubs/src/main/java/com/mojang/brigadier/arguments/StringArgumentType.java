@@ -40,9 +40,4 @@ public class StringArgumentType implements ArgumentType<String> {
                 return reader.readUnquotedString();
         }
     }
-
-    @Override
-    public String toString() {
-        return "string(" + type + ")";
-    }
 }

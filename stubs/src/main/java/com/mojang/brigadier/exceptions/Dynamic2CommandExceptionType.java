@@ -2,7 +2,6 @@
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
-import com.mojang.brigadier.StringReader;
 import java.util.function.BiFunction;
 
 public class Dynamic2CommandExceptionType implements CommandExceptionType {
@@ -14,9 +13,5 @@ public class Dynamic2CommandExceptionType implements CommandExceptionType {
 
     public CommandSyntaxException create(Object a, Object b) {
         return new CommandSyntaxException(this, function.apply(a, b));
-    }
-
-    public CommandSyntaxException createWithContext(StringReader reader, Object a, Object b) {
-        return new CommandSyntaxException(this, function.apply(a, b), reader.getString(), reader.getCursor());
     }
 }

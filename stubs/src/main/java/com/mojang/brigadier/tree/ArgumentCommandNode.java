@@ -32,10 +32,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         return name;
     }
 
-    public ArgumentType<T> getType() {
-        return type;
-    }
-
     @Override
     public boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
         arguments.put(name, type.parse(reader));

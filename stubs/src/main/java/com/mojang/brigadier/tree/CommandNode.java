@@ -41,10 +41,6 @@ public abstract class CommandNode<S> {
         return command;
     }
 
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
     public boolean canUse(S source) {
         return requirement.test(source);
     }
@@ -70,10 +66,5 @@ public abstract class CommandNode<S> {
         for (CommandNode<S> grandchild : node.getChildren()) {
             existing.addChild(grandchild);
         }
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "<" + getName() + ">";
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.level;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.server.MinecraftServer;
 
 /** Named rules; every level's GameRules holds a value for each registered key. */
 public class GameRules {
@@ -44,7 +43,6 @@ public class GameRules {
         public static Type<BooleanValue> m_46250_(boolean initial) { return new Type<>(() -> new BooleanValue(initial)); }
 
         public boolean m_46223_() { return value; }
-        public void m_46246_(boolean value, MinecraftServer server) { this.value = value; }
 
         @Override public boolean setFromString(String text) {
             if (!text.equals("true") && !text.equals("false")) return false;

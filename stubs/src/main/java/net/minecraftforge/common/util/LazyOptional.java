@@ -28,10 +28,6 @@ public class LazyOptional<T> {
     public void ifPresent(Consumer<? super T> consumer) { if (isPresent()) consumer.accept(get()); }
     public Optional<T> resolve() { return Optional.ofNullable(get()); }
     public T orElse(T other) { return isPresent() ? get() : other; }
-    public <X extends Throwable> T orElseThrow(java.util.function.Supplier<? extends X> error) throws X {
-        if (!isPresent()) throw error.get();
-        return get();
-    }
     public <U> Optional<U> map(Function<? super T, ? extends U> mapper) { return resolve().map(mapper); }
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }

@@ -20,8 +20,6 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
-    public int m_252754_() { return x; }
-    public int m_252907_() { return y; }
     public void m_93666_(Component message) { this.message = message; }
     public boolean m_198029_() { return hovered; }
 

@@ -21,8 +21,6 @@ public class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public List<AbstractWidget> getWidgets() { return widgets; }
-
     /** init(Minecraft, width, height): sets the size and rebuilds the widgets. */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;

@@ -39,11 +39,4 @@ public class Inventory {
         }
         return false;
     }
-
-    public int m_18947_(net.minecraft.world.item.Item item) {
-        int n = 0;
-        for (List<ItemStack> list : List.of(f_35974_, f_35975_, f_35976_))
-            for (ItemStack s : list) if (s.m_41720_() == item) n += s.m_41613_();
-        return n;
-    }
 }
