@@ -19,8 +19,6 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    @Override public MinecraftServer m_7654_() { return server; }
-
     @Override public List<ServerPlayer> m_6907_() { return server.m_6846_().m_11314_(); }
 
     /** addFreshEntity: Forge's EntityJoinLevelEvent may cancel it. */

@@ -10,7 +10,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -37,13 +36,12 @@ public abstract class Level implements LevelAccessor {
         this.levelData = new LevelData(rules);
     }
 
-    @Override public boolean m_5776_() { return f_46443_; }
+    public boolean m_5776_() { return f_46443_; }
     @Override public LevelData m_6106_() { return levelData; }
     public GameRules m_46469_() { return levelData.m_5470_(); }
     public long m_46467_() { return gameTime; }
     public ResourceKey<Level> m_46472_() { return f_46428_; }
     public DamageSources m_269111_() { return damageSources; }
-    public MinecraftServer m_7654_() { return null; }
     public int m_141937_() { return -64; }
     public int m_151558_() { return 320; }
 
@@ -69,14 +67,14 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
-    @Override public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = m_6443_(Entity.class, box, filter);
         out.remove(except);
         return out;
     }
 
     /** playSound: the stand-in plays nothing. */
-    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     /** clip: walks the segment in small steps until it enters a solid block. */
     public BlockHitResult m_45547_(ClipContext ctx) {
