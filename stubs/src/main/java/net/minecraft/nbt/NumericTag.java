@@ -5,7 +5,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-/** Byte (1), int (3), long (4), float (5) and double (6) values. */
+/** Byte (1), int (3), long (4) and double (6) values. */
 public final class NumericTag implements Tag {
     private final byte id;
     private final Number value;
@@ -21,7 +21,6 @@ public final class NumericTag implements Tag {
             case 1 -> out.writeByte(value.byteValue());
             case 3 -> out.writeInt(value.intValue());
             case 4 -> out.writeLong(value.longValue());
-            case 5 -> out.writeFloat(value.floatValue());
             default -> out.writeDouble(value.doubleValue());
         }
     }
@@ -31,7 +30,6 @@ public final class NumericTag implements Tag {
             case 1 -> new NumericTag(id, in.readByte());
             case 3 -> new NumericTag(id, in.readInt());
             case 4 -> new NumericTag(id, in.readLong());
-            case 5 -> new NumericTag(id, in.readFloat());
             case 6 -> new NumericTag(id, in.readDouble());
             default -> throw new IOException("Unknown tag type " + id);
         };

@@ -27,7 +27,6 @@ public class FriendlyByteBuf {
     private interface IoRead<T> { T get() throws IOException; }
 
     private FriendlyByteBuf w(IoWrite w) {
-        if (in != null) throw new IllegalStateException("buffer already being read");
         try { w.run(); } catch (IOException e) { throw new UncheckedIOException(e); }
         return this;
     }
@@ -39,8 +38,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeInt(int v) { return w(() -> out.writeInt(v)); }
     public FriendlyByteBuf writeLong(long v) { return w(() -> out.writeLong(v)); }
     public FriendlyByteBuf writeBoolean(boolean v) { return w(() -> out.writeBoolean(v)); }
-    public FriendlyByteBuf writeDouble(double v) { return w(() -> out.writeDouble(v)); }
-    public FriendlyByteBuf writeFloat(float v) { return w(() -> out.writeFloat(v)); }
     public FriendlyByteBuf m_130077_(UUID v) { return w(() -> { out.writeLong(v.getMostSignificantBits()); out.writeLong(v.getLeastSignificantBits()); }); }
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         return w(() -> {
@@ -52,8 +49,6 @@ public class FriendlyByteBuf {
     public int readInt() { return r(() -> in().readInt()); }
     public long readLong() { return r(() -> in().readLong()); }
     public boolean readBoolean() { return r(() -> in().readBoolean()); }
-    public double readDouble() { return r(() -> in().readDouble()); }
-    public float readFloat() { return r(() -> in().readFloat()); }
     public UUID m_130259_() { return r(() -> new UUID(in().readLong(), in().readLong())); }
     public CompoundTag m_130260_() { return r(() -> in().readBoolean() ? (CompoundTag) Tag.read((byte) 10, in()) : null); }
 

@@ -8,7 +8,6 @@ public interface RandomSource {
     float m_188501_();
     int m_188503_(int bound);
     double m_188500_();
-    boolean m_188499_();
 
     static RandomSource m_216327_() { return m_216335_(new Random().nextLong()); }
 
@@ -18,7 +17,6 @@ public interface RandomSource {
             public float m_188501_() { return r.nextFloat(); }
             public int m_188503_(int bound) { return r.nextInt(bound); }
             public double m_188500_() { return r.nextDouble(); }
-            public boolean m_188499_() { return r.nextBoolean(); }
         };
     }
 }

@@ -48,7 +48,6 @@ public class ServerPlayer extends Player implements CommandSource {
     @Override public void m_213846_(Component message) { received.add(message.getString()); }
     @Override public boolean m_6999_() { return true; }
     @Override public boolean m_7028_() { return true; }
-    @Override public boolean m_6102_() { return true; }
 
     /** The lines received since the last call, which are then forgotten. */
     public List<String> drainReceived() {

@@ -4,7 +4,6 @@ package net.minecraft.world.damagesource;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 /** Factory of the level's damage sources. */
@@ -18,5 +17,4 @@ public class DamageSources {
 
     public DamageSource m_269425_() { return new DamageSource(MAGIC.holder()); }
     public DamageSource m_269075_(Player player) { return new DamageSource(PLAYER.holder(), player); }
-    public DamageSource source(DamageType type, Entity entity) { return new DamageSource(type.holder(), entity); }
 }

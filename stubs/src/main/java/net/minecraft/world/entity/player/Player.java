@@ -54,5 +54,4 @@ public abstract class Player extends LivingEntity {
 
     /** displayClientMessage: chat, or the action bar when the flag is set. */
     public void m_5661_(Component message, boolean actionBar) {}
-    public void m_213846_(Component message) { m_5661_(message, false); }
 }
