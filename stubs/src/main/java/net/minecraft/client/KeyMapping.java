@@ -8,18 +8,12 @@ import java.util.List;
 public class KeyMapping {
     public static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
-
-    public int getKey() { return key; }
 
     /** click: a press of that key code is counted on every mapping bound to it. */
     public static void m_90835_(int key) {

@@ -42,7 +42,5 @@ public class IForgeRegistry<V> {
         return null;
     }
 
-    public synchronized boolean containsKey(ResourceLocation id) { return values.containsKey(id); }
-
     public synchronized Collection<V> getValues() { return java.util.List.copyOf(values.values()); }
 }

@@ -16,7 +16,7 @@ public class BlockHitResult extends HitResult {
         this.miss = miss;
     }
 
-    @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+    public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
     public BlockPos m_82425_() { return blockPos; }
     public Direction m_82434_() { return direction; }
 }

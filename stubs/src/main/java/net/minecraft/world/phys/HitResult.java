@@ -2,12 +2,8 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type { MISS, BLOCK, ENTITY }
+    public enum Type { MISS, BLOCK }
 
-    protected final Vec3 f_82445_;
-
-    protected HitResult(Vec3 location) { this.f_82445_ = location; }
-
-    public abstract Type m_6662_();
+    protected HitResult(Vec3 location) {}
 
 }

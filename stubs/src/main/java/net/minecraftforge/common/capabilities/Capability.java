@@ -3,9 +3,5 @@ package net.minecraftforge.common.capabilities;
 
 /** A capability kind, known by name. */
 public class Capability<T> {
-    private final String name;
-
-    public Capability(String name) { this.name = name; }
-
-    public String getName() { return name; }
+    public Capability(String name) {}
 }
