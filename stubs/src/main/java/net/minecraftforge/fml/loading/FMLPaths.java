@@ -5,11 +5,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public enum FMLPaths {
-    GAMEDIR, CONFIGDIR;
+    CONFIGDIR;
 
-    /** The working directory, or the config folder under it; -Dhyperkaisen.configDir moves the latter. */
+    /** The config folder under the working directory; -Dhyperkaisen.configDir moves it. */
     public Path get() {
         Path game = Paths.get("").toAbsolutePath();
-        return this == GAMEDIR ? game : game.resolve(System.getProperty("hyperkaisen.configDir", "config"));
+        return game.resolve(System.getProperty("hyperkaisen.configDir", "config"));
     }
 }

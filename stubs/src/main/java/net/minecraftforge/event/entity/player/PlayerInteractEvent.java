@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
@@ -15,15 +14,10 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     public InteractionHand getHand() { return hand; }
-    public Level getLevel() { return getEntity().m_9236_(); }
 
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) { super(player, hand); }
-    }
-
-    public static class RightClickEmpty extends PlayerInteractEvent {
-        public RightClickEmpty(Player player, InteractionHand hand) { super(player, hand); }
     }
 
     public static class LeftClickEmpty extends PlayerInteractEvent {
