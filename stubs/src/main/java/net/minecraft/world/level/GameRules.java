@@ -8,7 +8,7 @@ import net.minecraft.server.MinecraftServer;
 
 /** Named rules; every level's GameRules holds a value for each registered key. */
 public class GameRules {
-    public enum Category { PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC }
+    public enum Category { PLAYER, MOBS }
 
     public static final class Key<T extends Value<T>> {
         private final String id;

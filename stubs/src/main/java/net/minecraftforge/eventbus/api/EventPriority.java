@@ -1,4 +1,4 @@
 // Stand-in for Forge 47: not the real class, only the members this mod uses.
 package net.minecraftforge.eventbus.api;
 
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { NORMAL }
