@@ -61,17 +61,11 @@ public class Commands {
         return 1;
     }
 
-    /** A JSON text component: a string, an array, or an object with text and extra. */
+    /** A JSON text component: an object with text. */
     private static Component fromJson(JsonElement json) {
-        if (json.isJsonPrimitive()) return Component.m_237113_(json.getAsString());
         MutableComponent out = Component.m_237119_();
-        if (json.isJsonArray()) {
-            for (JsonElement e : json.getAsJsonArray()) out.m_7220_(fromJson(e));
-            return out;
-        }
         var obj = json.getAsJsonObject();
         if (obj.has("text")) out.m_130946_(obj.get("text").getAsString());
-        if (obj.has("extra")) for (JsonElement e : obj.getAsJsonArray("extra")) out.m_7220_(fromJson(e));
         return out;
     }
 
