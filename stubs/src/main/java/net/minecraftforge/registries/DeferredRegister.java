@@ -16,7 +16,6 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean registered;
 
     private DeferredRegister(ResourceKey<? extends Registry<T>> key, String modid) {
         this.registryKey = key;
@@ -32,7 +31,6 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        if (registered) throw new IllegalStateException("Cannot register new entries after the registry event");
         RegistryObject<I> obj = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(obj, supplier);
         return obj;
@@ -45,7 +43,6 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     private void onRegister(RegisterEvent event) {
         if (!event.getRegistryKey().equals(registryKey)) return;
-        registered = true;
         IForgeRegistry<T> registry = IForgeRegistry.byKey(registryKey);
         entries.forEach((obj, supplier) -> {
             T value = supplier.get();

@@ -5,17 +5,9 @@ package net.minecraftforge.eventbus.api;
 public class Event {
     private boolean canceled;
 
-    public boolean isCancelable() { return getClass().isAnnotationPresent(Cancelable.class) || hasCancelableSuper(getClass()); }
-
-    private static boolean hasCancelableSuper(Class<?> c) {
-        for (Class<?> k = c; k != null; k = k.getSuperclass()) if (k.isAnnotationPresent(Cancelable.class)) return true;
-        return false;
-    }
-
     public boolean isCanceled() { return canceled; }
 
     public void setCanceled(boolean cancel) {
-        if (!isCancelable()) throw new UnsupportedOperationException("Attempted to cancel an uncancelable event " + getClass().getName());
         canceled = cancel;
     }
 }

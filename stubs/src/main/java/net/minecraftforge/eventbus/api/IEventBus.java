@@ -19,8 +19,6 @@ public class IEventBus {
         Class<?> cls = isClass ? (Class<?>) target : target.getClass();
         for (Method m : cls.getMethods()) {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != isClass) continue;
-            if (m.getParameterCount() != 1 || !Event.class.isAssignableFrom(m.getParameterTypes()[0]))
-                throw new IllegalArgumentException("Bad @SubscribeEvent method " + m);
             Object receiver = isClass ? null : target;
             listeners.add(new Listener(m.getParameterTypes()[0], e -> {
                 try {

@@ -32,7 +32,6 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
             BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        if (byId.containsKey(id)) throw new IllegalArgumentException("Duplicate message id " + id + " on " + name);
         Message<M> msg = new Message<>(id, encoder, decoder, handler);
         byType.put(type, msg);
         byId.put(id, msg);
