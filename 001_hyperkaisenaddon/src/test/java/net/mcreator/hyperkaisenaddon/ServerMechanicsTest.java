@@ -52,11 +52,15 @@ class ServerMechanicsTest extends ModTestBase {
 		return p.m_8960_().m_135996_(server.m_129889_().m_136041_(new ResourceLocation("hyperkaisenaddon", id))).m_8193_();
 	}
 
-	private void castTechnique() {
-		vars().PlayerCurseTechnique = 1;
-		vars().PlayerSelectCurseTechnique = 3;
+	private void castTechnique(double technique, double select) {
+		vars().PlayerCurseTechnique = technique;
+		vars().PlayerSelectCurseTechnique = select;
 		JujutsucraftModKeyMessages.pressAction(player, Key.START_TECHNIQUE, true);
 		tick(1);
+	}
+
+	private boolean carries(ServerPlayer p, net.minecraft.world.item.Item item) {
+		return p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == item);
 	}
 
 	@Test
@@ -156,11 +160,11 @@ class ServerMechanicsTest extends ModTestBase {
 	@Test
 	void aNewPlayerGetsATraitOrbAndARaceChangerAtLogin() {
 		ServerPlayer yuji = server.login("Yuji", 0);
-		assertTrue(yuji.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.TRAIT_ORB.get()));
-		assertTrue(yuji.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()));
+		assertTrue(carries(yuji, ModItems.TRAIT_ORB.get()));
+		assertTrue(carries(yuji, ModItems.RACE_CHANGER.get()));
 		run("/gamerule disableRaces true");
 		ServerPlayer again = server.login("Yuji2", 0);
-		assertFalse(again.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ModItems.RACE_CHANGER.get()));
+		assertFalse(carries(again, ModItems.RACE_CHANGER.get()));
 	}
 
 	@Test
@@ -180,12 +184,9 @@ class ServerMechanicsTest extends ModTestBase {
 		run("/setce max Dev 1000");
 		run("/setclan Dev tsukumo");
 		tick(1);
-		vars().PlayerCurseTechnique = 500;
-		vars().PlayerSelectCurseTechnique = 5;
 		player.m_20260_(true);
-		JujutsucraftModKeyMessages.pressAction(player, Key.START_TECHNIQUE, true);
+		castTechnique(500, 5);
 		HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(ModPackets.ACTION_ACTIVATE_CLAN_ABILITY));
-		tick(1);
 		assertEquals((1000 + 120) * 1.2, vars().PlayerCursePowerMAX, 0.001);
 		assertEquals(0.30, player.getPersistentData().m_128459_("HyperKaisenDamageMult"), 0.001);
 		player = server.respawn(player, false);
@@ -198,10 +199,8 @@ class ServerMechanicsTest extends ModTestBase {
 	void utahimesDomainWeakensAndSlowsAMobInsideIt() {
 		Mob mob = spawn(JujutsucraftModEntities.RIKA);
 		mob.m_6034_(player.m_20185_() + 5, player.m_20186_(), player.m_20189_());
-		vars().PlayerCurseTechnique = 500;
-		vars().PlayerSelectCurseTechnique = 20;
-		JujutsucraftModKeyMessages.pressAction(player, Key.START_TECHNIQUE, true);
-		tick(20);
+		castTechnique(500, 20);
+		tick(19);
 		assertTrue(mob.m_21023_(MobEffects.f_19613_));
 		assertTrue(mob.m_21023_(MobEffects.f_19597_));
 	}
@@ -248,7 +247,7 @@ class ServerMechanicsTest extends ModTestBase {
 	void sorcererMasteryRanksUpAndGrantsItsAdvancement() {
 		vars().PlayerLevel = 20;
 		player.getPersistentData().m_128405_(SorcererMasteryUtil.NBT_MASTERY_XP, 1999);
-		castTechnique();
+		castTechnique(1, 3);
 		assertEquals(1, SorcererMasteryUtil.getMasteryLevel(player));
 		assertTrue(advancementDone(player, "mastery_supreme"));
 	}
@@ -256,7 +255,7 @@ class ServerMechanicsTest extends ModTestBase {
 	@Test
 	void techniqueMasteryMilestoneGrantsItsAdvancement() {
 		player.getPersistentData().m_128405_(TechniqueMasteryUtil.NBT_USES, 499);
-		castTechnique();
+		castTechnique(1, 3);
 		assertEquals(1, TechniqueMasteryUtil.getMasteryLevel(player));
 		assertTrue(advancementDone(player, "technique_mastery_1"));
 	}
@@ -273,9 +272,9 @@ class ServerMechanicsTest extends ModTestBase {
 	@Test
 	void techniquesPastTheDailyLimitGiveBrainDamage() {
 		run("/gamerule hyperMaxDailyTechniques 1");
-		castTechnique();
+		castTechnique(1, 3);
 		assertFalse(player.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()));
-		castTechnique();
+		castTechnique(1, 3);
 		assertTrue(player.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()));
 	}
 
