@@ -122,7 +122,7 @@ class ClientTest extends ModTestBase {
 		hold(ModItems.RACE_CHANGER.get(), 1);
 		use();
 		int rolled = player.getPersistentData().m_128451_("HyperKaisenRaceChangerRolledRace");
-		for (int i = 0; i < 200; i++) frame();
+		for (int i = 0; i < 200; i++) mc.tick();
 		clickText("Accept");
 		assertEquals(rolled, PlayerRaceUtil.getPlayerRace(player));
 		assertTrue(player.m_21205_().m_41619_());

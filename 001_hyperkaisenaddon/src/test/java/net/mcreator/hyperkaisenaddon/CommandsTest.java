@@ -172,6 +172,12 @@ class CommandsTest extends ModTestBase {
 		tick(22);
 		assertEquals(120.0, vars().PlayerCursePower);
 		assertEquals(300.0, vars().PlayerCursePowerMAX);
+		run("/hypertech gojo 1 20");
+		tick(5);
+		run("/hypertech gojo 1 20");
+		tick(22);
+		assertEquals(120.0, vars().PlayerCursePower);
+		assertEquals(300.0, vars().PlayerCursePowerMAX);
 	}
 
 	@Test

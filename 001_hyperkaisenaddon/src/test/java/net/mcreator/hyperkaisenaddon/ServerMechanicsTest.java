@@ -114,6 +114,10 @@ class ServerMechanicsTest extends ModTestBase {
 		run("/gamerule disableClans true");
 		tick(1);
 		assertEquals(1000 + 150 + 200, vars().PlayerCursePowerMAX, 0.001);
+		run("/gamerule hyperTechCost false");
+		run("/hypertech gojo 1 3");
+		tick(6);
+		assertEquals(1000 + 150 + 200, vars().PlayerCursePowerMAX, 0.001);
 	}
 
 	@Test
@@ -175,6 +179,13 @@ class ServerMechanicsTest extends ModTestBase {
 		ServerPlayer fresh = server.respawn(player, false);
 		assertEquals(PlayerClassUtil.CLASS_WARRIOR, PlayerClassUtil.getPlayerClass(fresh));
 		player = fresh;
+		assertEquals(70.0, vars().PlayerCursePower);
+		assertEquals(90.0, vars().PlayerCursePowerMAX);
+		run("/gamerule hyperTechCost false");
+		run("/hypertech gojo 1 20");
+		player.m_6469_(player.m_269291_().m_269425_(), 1000);
+		tick(22);
+		player = server.respawn(player, false);
 		assertEquals(70.0, vars().PlayerCursePower);
 		assertEquals(90.0, vars().PlayerCursePowerMAX);
 	}

@@ -116,7 +116,12 @@ public class RaceSelectionScreen extends Screen {
         this.spiritButton.f_93623_ = !this.randomMode;
         this.incarnateButton.f_93623_ = !this.randomMode;
 
-        if (this.randomMode) {
+        // init runs again on every resize; the popup buttons follow the open popup, and the
+        // roll and spin happen only once.
+        if (this.confirmPopup) {
+            this.setPopupButtonsVisible(true);
+        }
+        if (this.randomMode && !this.rouletteRunning && !this.rouletteFinished) {
             // A forced race is used only when it is 1 to 3; any other value, 0 included, falls
             // back to a random pick from RACE_SEQUENCE.
             this.rouletteFinalRace = this.forcedRandomRace >= 1 && this.forcedRandomRace <= 3
@@ -158,9 +163,6 @@ public class RaceSelectionScreen extends Screen {
         }
 
         if (this.randomMode) {
-            // The roulette advances from the render method, so each call counts as one roulette
-            // tick and also eases cardGlow.
-            this.tickRoulette();
             this.drawRouletteStatus(g);
         }
 
@@ -170,6 +172,14 @@ public class RaceSelectionScreen extends Screen {
 
         if (this.confirmPopup) {
             this.renderConfirmationPopup(g);
+        }
+    }
+
+    @Override
+    public void m_86600_() {
+        // The roulette advances once per client tick, not per frame, and also eases cardGlow.
+        if (this.randomMode) {
+            this.tickRoulette();
         }
     }
 

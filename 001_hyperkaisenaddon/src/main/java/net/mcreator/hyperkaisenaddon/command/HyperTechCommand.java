@@ -21,6 +21,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -275,9 +276,11 @@ public class HyperTechCommand {
 			if (!entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_TECH_COST)) {
 				entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> {
 					// The pre-override values are captured here, and the restore task below uses
-					// this captured copy.
-					double savedCE = cap.PlayerCursePower;
-					double savedMaxCE = cap.PlayerCursePowerMAX;
+					// this captured copy. While an earlier override is still pending, its saved
+					// values are kept, so the override's 999999 is never saved.
+					CompoundTag pending = entity.getPersistentData();
+					double savedCE = pending.m_128441_("HyperKaisenSavedCE") ? pending.m_128459_("HyperKaisenSavedCE") : cap.PlayerCursePower;
+					double savedMaxCE = pending.m_128441_("HyperKaisenSavedCEMax") ? pending.m_128459_("HyperKaisenSavedCEMax") : cap.PlayerCursePowerMAX;
 					// The saved values are also mirrored into persistent data under these keys
 					// until the restore task runs.
 					entity.getPersistentData().m_128347_("HyperKaisenSavedCE", savedCE);
@@ -289,11 +292,11 @@ public class HyperTechCommand {
 					// has already expired when CE drops back. With the default 100 ticks, it runs
 					// at tick 102.
 					HyperkaisenaddonMod.queueServerWork(duration + 2, () -> {
-						// The mirrored keys are removed before the liveness check, so they are
-						// cleared even when the entity has died.
+						// A dead or departed entity keeps the mirrored keys, so the respawned or
+						// returning player restores them at respawn or login.
+						if (!entity.m_6084_()) return;
 						entity.getPersistentData().m_128473_("HyperKaisenSavedCE");
 						entity.getPersistentData().m_128473_("HyperKaisenSavedCEMax");
-						if (!entity.m_6084_()) return;
 						entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(c2 -> {
 							// The maximum is restored before the current value, matching the order
 							// in which the override set them.

@@ -358,10 +358,11 @@ public class AddonTickHandler {
 			if (storedJJCBase < 0.01) {
 				jjcBase = Math.max(0.0, cap.PlayerCursePowerMAX - storedRace - storedClan - storedTrait - sfaBonus);
 			} else {
-				// A max that no longer matches the stored parts was changed elsewhere and becomes the new base
+				// A max that no longer matches the stored parts was changed elsewhere; the stored
+				// bonuses are taken off it in proportion, so the new base never contains them
 				double expectedMax = storedJJCBase + storedRace + storedClan + storedTrait + sfaBonus;
 				if (Math.abs(cap.PlayerCursePowerMAX - expectedMax) > 1.0)
-					jjcBase = Math.max(0.0, cap.PlayerCursePowerMAX);
+					jjcBase = Math.max(0.0, (cap.PlayerCursePowerMAX - sfaBonus) * storedJJCBase / (expectedMax - sfaBonus));
 				else
 					jjcBase = storedJJCBase;
 			}
@@ -732,6 +733,7 @@ public class AddonTickHandler {
 		// Migration runs before normalization and syncing, so both work on current ids.
 		migrateOldTechniqueIds(serverPlayer);
 		normalizePlayerState(serverPlayer, serverPlayer.getPersistentData());
+		restoreSavedCEIfNeeded(serverPlayer);
 		if (!serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RACES))
 			giveRaceChangerIfNeeded(serverPlayer);
 		giveTraitOrbIfNeeded(serverPlayer);

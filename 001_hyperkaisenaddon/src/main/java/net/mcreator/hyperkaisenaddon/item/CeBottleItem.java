@@ -67,13 +67,14 @@ public class CeBottleItem extends Item {
                     return;
                 }
 
-                // Restore 500 CE
+                // Restore up to 500 CE; the message shows what was actually gained
                 double newCE = Math.min(cap.PlayerCursePower + CE_RESTORE, cap.PlayerCursePowerMAX);
+                double restored = newCE - cap.PlayerCursePower;
                 cap.PlayerCursePower = newCE;
                 cap.syncPlayerVariables(serverPlayer);
 
                 serverPlayer.m_5661_(
-                        Component.m_237113_("§b❖ §fRestored §b" + (int)CE_RESTORE + " §fCE"),
+                        Component.m_237113_("§b❖ §fRestored §b" + (int)restored + " §fCE"),
                         true
                 );
                 consumed[0] = true;
