@@ -105,20 +105,20 @@ public class AddonTickHandler {
 	}
 
 	@SubscribeEvent
-	public static void onItemUseStart(net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Start event) {
+	public static void onItemUseStart(LivingEntityUseItemEvent.Start event) {
 		if (!(event.getEntity() instanceof ServerPlayer sp))
 			return;
 		if (!(event.getItem().m_41720_() instanceof DeathPaintingItem))
 			return;
 		// Only Perfect Vessel players who are not cursed spirits are capped. Once the stored count
 		// reaches the rule value the use is cancelled with an action-bar message.
-		if (net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil.getTrait(sp) != net.mcreator.hyperkaisenaddon.trait.SorcererTrait.PERFECT_VESSEL)
+		if (SorcererTraitUtil.getTrait(sp) != SorcererTrait.PERFECT_VESSEL)
 			return;
 		if (sp.getPersistentData().m_128471_("CursedSpirit"))
 			return;
-		int maxAllowed = sp.m_9236_().m_46469_().m_46215_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_MAX_DEATH_PAINTINGS);
+		int maxAllowed = sp.m_9236_().m_46469_().m_46215_(ModGameRules.HYPER_MAX_DEATH_PAINTINGS);
 		if (sp.getPersistentData().m_128451_("HyperKaisenDeathPaintingCount") >= maxAllowed) {
-			sp.m_5661_(net.minecraft.network.chat.Component.m_237113_("§cYou can only consume " + maxAllowed + " Death Painting(s)."), true);
+			sp.m_5661_(Component.m_237113_("§cYou can only consume " + maxAllowed + " Death Painting(s)."), true);
 			event.setCanceled(true);
 		}
 	}
@@ -169,14 +169,13 @@ public class AddonTickHandler {
 					cap.syncPlayerVariables(serverPlayer);
 			});
 		}
-		java.util.Optional<JujutsucraftModVariables.PlayerVariables> capOpt;
-		if ((capOpt = serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve()).isPresent()) {
-			JujutsucraftModVariables.PlayerVariables playerVars;
-			double currentCe = (playerVars = capOpt.get()).PlayerCursePower;
-			double trackedCe;
+		Optional<JujutsucraftModVariables.PlayerVariables> capOpt = serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
+		if (capOpt.isPresent()) {
+			JujutsucraftModVariables.PlayerVariables playerVars = capOpt.get();
+			double currentCe = playerVars.PlayerCursePower;
 			// With no stored baseline the current CE is used, so nothing is charged on the first
 			// tick.
-			trackedCe = data.m_128441_("HyperKaisenBloodExchangeLastCE") ? data.m_128459_("HyperKaisenBloodExchangeLastCE") : currentCe;
+			double trackedCe = data.m_128441_("HyperKaisenBloodExchangeLastCE") ? data.m_128459_("HyperKaisenBloodExchangeLastCE") : currentCe;
 			if (isBloodExchangeEnabled(serverPlayer, data) && currentCe < trackedCe) {
 				// CE spent since the last tick is paid back with health
 				if (exchangeHealthForCe(serverPlayer, playerVars, trackedCe - currentCe))
@@ -215,7 +214,7 @@ public class AddonTickHandler {
 			// The Reverse Cursed Talent trait heals an extra 0.2 every 10 ticks, which is 0.4
 			// health per second while RCT is active.
 			if (serverPlayer.f_19797_ % 10 == 0 && serverPlayer.m_21223_() < serverPlayer.m_21233_()
-					&& net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil.getTrait(serverPlayer) == net.mcreator.hyperkaisenaddon.trait.SorcererTrait.REVERSE_CURSED_TALENT)
+					&& SorcererTraitUtil.getTrait(serverPlayer) == SorcererTrait.REVERSE_CURSED_TALENT)
 				serverPlayer.m_5634_(0.2F);
 		}
 		UtahimeTechniqueUtil.tickSoloForbiddenArea(serverPlayer);
@@ -227,28 +226,28 @@ public class AddonTickHandler {
 		// overdraft is dropped, not carried over.
 		if (!serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RESONANT_HEALING) && (pendingCE = data.m_128459_("HyperKaisenResonantHealPendingCE")) > 0.0) {
 			data.m_128347_("HyperKaisenResonantHealPendingCE", 0.0);
-			Optional healCapOpt = serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
+			Optional<JujutsucraftModVariables.PlayerVariables> healCapOpt = serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
 			if (healCapOpt.isPresent()) {
-				JujutsucraftModVariables.PlayerVariables healCap = (JujutsucraftModVariables.PlayerVariables) healCapOpt.get();
+				JujutsucraftModVariables.PlayerVariables healCap = healCapOpt.get();
 				healCap.PlayerCursePower = Math.max(0.0, healCap.PlayerCursePower - pendingCE);
 				healCap.syncPlayerVariables(serverPlayer);
 			}
 		}
 		if (data.m_128471_("HyperKaisenVow5Active") && serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_BINDING_VOW)) {
 			MobEffect midEye = ModMobEffects.MID_EYE.get();
-			net.minecraft.world.effect.MobEffectInstance current = serverPlayer.m_21124_(midEye);
+			MobEffectInstance current = serverPlayer.m_21124_(midEye);
 			// Mid Eye is renewed to 44 ticks whenever fewer than 40 remain, so it never lapses
 			// while vow 5 is on.
 			if (current == null || current.m_19557_() < 40)
-				serverPlayer.m_7292_(new net.minecraft.world.effect.MobEffectInstance(midEye, 44, 0, false, false, true));
+				serverPlayer.m_7292_(new MobEffectInstance(midEye, 44, 0, false, false, true));
 		}
 		// Once per second, every other living non-player within 16 blocks gets a 30-tick effect.
 		// The effect outlasts the interval, so it stays on without gaps.
 		if (data.m_128471_("HyperKaisenVow1Active") && serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_BINDING_VOW) && serverPlayer.f_19797_ % 20 == 0) {
-			net.minecraft.world.phys.AABB area = serverPlayer.m_20191_().m_82400_(16.0);
-			java.util.List<Entity> entities = serverPlayer.m_9236_().m_6249_(serverPlayer, area, e -> (e.m_6084_() && e instanceof LivingEntity && !(e instanceof ServerPlayer)));
+			AABB area = serverPlayer.m_20191_().m_82400_(16.0);
+			List<Entity> entities = serverPlayer.m_9236_().m_6249_(serverPlayer, area, e -> (e.m_6084_() && e instanceof LivingEntity && !(e instanceof ServerPlayer)));
 			for (Entity e : entities)
-				((LivingEntity) e).m_7292_(new net.minecraft.world.effect.MobEffectInstance(MobEffects.f_19606_, 30, 0, false, true));
+				((LivingEntity) e).m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 0, false, true));
 		}
 		if (data.m_128471_("HyperKaisenVow6Active") && serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_BINDING_VOW) && serverPlayer.f_19797_ % 20 == 0) {
 			serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> {
@@ -256,8 +255,8 @@ public class AddonTickHandler {
 				// second. Example: max 1000 gives 20 CE per second, or 25. Capped at max, and
 				// synced only when CE rose.
 				double baseRegen = cap.PlayerCursePowerMAX * 0.01;
-				double vowRegenMult = (net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil
-						.getTrait(serverPlayer) == net.mcreator.hyperkaisenaddon.trait.SorcererTrait.BINDING_VOW_PRODIGY) ? 2.5 : 2.0;
+				double vowRegenMult = (SorcererTraitUtil
+						.getTrait(serverPlayer) == SorcererTrait.BINDING_VOW_PRODIGY) ? 2.5 : 2.0;
 				double bonusRegen = baseRegen * vowRegenMult;
 				double nextCe = Math.min(cap.PlayerCursePowerMAX, cap.PlayerCursePower + bonusRegen);
 				if (nextCe > cap.PlayerCursePower) {
@@ -275,9 +274,9 @@ public class AddonTickHandler {
 				if (serverPlayer.m_21223_() > serverPlayer.m_21233_())
 					serverPlayer.m_21153_(serverPlayer.m_21233_());
 			}
-			int timer;
+			int timer = data.m_128451_("HyperKaisenVow2Timer");
 			// While the vow 2 timer runs, CE is held at max every tick and the timer drops by one.
-			if ((timer = data.m_128451_("HyperKaisenVow2Timer")) > 0) {
+			if (timer > 0) {
 				data.m_128405_("HyperKaisenVow2Timer", timer - 1);
 				serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> {
 					cap.PlayerCursePower = cap.PlayerCursePowerMAX;
@@ -307,8 +306,8 @@ public class AddonTickHandler {
 				needsSync = true;
 			}
 		}
-		int lockTimer;
-		if ((lockTimer = data.m_128451_("HyperKaisenVow3LockTimer")) > 0) {
+		int lockTimer = data.m_128451_("HyperKaisenVow3LockTimer");
+		if (lockTimer > 0) {
 			data.m_128405_("HyperKaisenVow3LockTimer", lockTimer - 1);
 			// On the last lock tick a 3600-tick (3 min) cooldown begins, so lock and cooldown run
 			// one after the other.
@@ -317,8 +316,8 @@ public class AddonTickHandler {
 				needsSync = true;
 			}
 		}
-		int vow3Cooldown;
-		if ((vow3Cooldown = data.m_128451_("HyperKaisenVow3Cooldown")) > 0) {
+		int vow3Cooldown = data.m_128451_("HyperKaisenVow3Cooldown");
+		if (vow3Cooldown > 0) {
 			data.m_128405_("HyperKaisenVow3Cooldown", vow3Cooldown - 1);
 			if (vow3Cooldown % 20 == 0)
 				needsSync = true;
@@ -326,11 +325,11 @@ public class AddonTickHandler {
 		// Below 30% health, vow 4 grants a 30-tick effect every second, which keeps it on
 		// continuously.
 		if (data.m_128471_("HyperKaisenVow4Active") && serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_BINDING_VOW) && serverPlayer.m_21223_() < serverPlayer.m_21233_() * 0.3F && serverPlayer.f_19797_ % 20 == 0)
-			serverPlayer.m_7292_(new net.minecraft.world.effect.MobEffectInstance(MobEffects.f_19596_, 30, 0, false, false));
+			serverPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 30, 0, false, false));
 		// The baseline is stored again after vow regeneration and the vow 2 refill. Without this,
 		// CE gained here would look like CE spent next tick and would be charged against health.
 		if (capOpt.isPresent())
-			data.m_128347_("HyperKaisenBloodExchangeLastCE", ((JujutsucraftModVariables.PlayerVariables) capOpt.get()).PlayerCursePower);
+			data.m_128347_("HyperKaisenBloodExchangeLastCE", capOpt.get().PlayerCursePower);
 		// Full state is pushed whenever something changed, and otherwise every 40 ticks. Status
 		// sync uses remainder 1 so it lands on a different tick from the once-per-second work.
 		if (needsSync || serverPlayer.f_19797_ % 40 == 0)
@@ -368,10 +367,10 @@ public class AddonTickHandler {
 			}
 			int raceId = PlayerRaceUtil.getPlayerRace(player);
 			double newRaceBonus = (raceEnabled && raceId == 2) ? (jjcBase * 0.15) : 0.0;
-			net.mcreator.hyperkaisenaddon.clan.ClanData clan = ClanManager.getPlayerClanData(player);
+			ClanData clan = ClanManager.getPlayerClanData(player);
 			double newClanBonus = (clanEnabled && clan != null && clan.getCeMaxBonus() != 0.0) ? (jjcBase * (clan.getCeMaxBonus() / 100.0)) : 0.0;
-			net.mcreator.hyperkaisenaddon.trait.SorcererTrait trait = net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil.getTrait(player);
-			double newTraitBonus = (trait == net.mcreator.hyperkaisenaddon.trait.SorcererTrait.CURSED_WOMB) ? (jjcBase * 0.2) : 0.0;
+			SorcererTrait trait = SorcererTraitUtil.getTrait(player);
+			double newTraitBonus = (trait == SorcererTrait.CURSED_WOMB) ? (jjcBase * 0.2) : 0.0;
 			double newMax = jjcBase + sfaBonus + newRaceBonus + newClanBonus + newTraitBonus;
 			// The max is written only when the base or one of the three stored bonuses moved by
 			// more than 0.01. This avoids a sync every tick from rounding noise.
@@ -395,7 +394,7 @@ public class AddonTickHandler {
 			return;
 		if (player.f_19797_ % 20 != 0)
 			return;
-		net.mcreator.hyperkaisenaddon.clan.ClanData clan = ClanManager.getPlayerClanData(player);
+		ClanData clan = ClanManager.getPlayerClanData(player);
 		if (clan == null || clan.getCeRegenBonus() == 0.0)
 			return;
 		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> {
@@ -543,12 +542,12 @@ public class AddonTickHandler {
 	private static boolean handleBloodExchangePreCast(ServerPlayer player, CompoundTag data) {
 		if (data.m_128471_("HyperKaisenCELocked") || !isBloodExchangeEnabled(player, data))
 			return false;
-		java.util.Optional<JujutsucraftModVariables.PlayerVariables> capOpt = player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
+		Optional<JujutsucraftModVariables.PlayerVariables> capOpt = player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
 		if (capOpt.isEmpty())
 			return false;
-		JujutsucraftModVariables.PlayerVariables cap;
+		JujutsucraftModVariables.PlayerVariables cap = capOpt.get();
 		boolean changed = false;
-		double currentCe = (cap = capOpt.get()).PlayerCursePower;
+		double currentCe = cap.PlayerCursePower;
 		double maxCe = cap.PlayerCursePowerMAX;
 		if (currentCe < maxCe) {
 			changed = exchangeHealthForCe(player, cap, maxCe - currentCe);
@@ -576,11 +575,11 @@ public class AddonTickHandler {
 		if (missingCe <= 0.0)
 			return false;
 		double availableHealth = Math.max(player.m_21223_() - BLOOD_EXCHANGE_MIN_HEALTH, 0.0);
-		double exchangeableCe = Math.min(missingCe, availableHealth / 0.1);
+		double exchangeableCe = Math.min(missingCe, availableHealth / BLOOD_EXCHANGE_HP_PER_CE);
 		if (exchangeableCe <= 0.0)
 			return false;
 		cap.PlayerCursePower += exchangeableCe;
-		player.m_21153_((float) Math.max(1.0, player.m_21223_() - exchangeableCe * 0.1));
+		player.m_21153_((float) Math.max(BLOOD_EXCHANGE_MIN_HEALTH, player.m_21223_() - exchangeableCe * BLOOD_EXCHANGE_HP_PER_CE));
 		cap.syncPlayerVariables(player);
 		return true;
 	}
@@ -590,11 +589,11 @@ public class AddonTickHandler {
 			return false;
 		if (player.m_21023_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get()))
 			return false;
-		java.util.Optional<JujutsucraftModVariables.PlayerVariables> capOpt = player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
+		Optional<JujutsucraftModVariables.PlayerVariables> capOpt = player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
 		if (capOpt.isEmpty())
 			return false;
-		JujutsucraftModVariables.PlayerVariables cap;
-		if ((cap = capOpt.get()).PlayerCursePowerFormer < 150.0 || cap.PlayerCursePower < 10.0)
+		JujutsucraftModVariables.PlayerVariables cap = capOpt.get();
+		if (cap.PlayerCursePowerFormer < 150.0 || cap.PlayerCursePower < 10.0)
 			return false;
 		ServerAdvancementManager advManager = player.f_8924_.m_129889_();
 		Advancement rct2 = advManager.m_136041_(new ResourceLocation("jujutsucraft", "reverse_cursed_technique_2"));
@@ -653,15 +652,15 @@ public class AddonTickHandler {
 		// The markers are cleared once Jackpot is gone, so the next fresh Jackpot is adjusted
 		// again.
 		if (jackpot == null) {
-			data.m_128473_("HyperKaisenJackpotAdjusted");
-			data.m_128473_("HyperKaisenJackpotDurationSet");
+			data.m_128473_(NBT_JACKPOT_ADJUSTED);
+			data.m_128473_(NBT_JACKPOT_DURATION_SET);
 			return;
 		}
 		int targetDuration = jackpotSeconds * 20;
 		int currentDuration = jackpot.m_19557_();
-		int lastSet = data.m_128451_("HyperKaisenJackpotDurationSet");
+		int lastSet = data.m_128451_(NBT_JACKPOT_DURATION_SET);
 		// Re-apply when first seen or when something else has extended the effect
-		boolean needsAdjust = !data.m_128471_("HyperKaisenJackpotAdjusted") ||
+		boolean needsAdjust = !data.m_128471_(NBT_JACKPOT_ADJUSTED) ||
 				(lastSet != 0 && currentDuration > lastSet && currentDuration != targetDuration);
 		if (!needsAdjust)
 			return;
@@ -669,15 +668,15 @@ public class AddonTickHandler {
 		// shorter. Amplifier and display flags are carried over.
 		player.m_21195_(JujutsucraftModMobEffects.JACKPOT.get());
 		player.m_7292_(new MobEffectInstance(jackpot.m_19544_(), targetDuration, jackpot.m_19564_(), jackpot.m_19571_(), jackpot.m_19572_()));
-		data.m_128379_("HyperKaisenJackpotAdjusted", true);
-		data.m_128405_("HyperKaisenJackpotDurationSet", targetDuration);
+		data.m_128379_(NBT_JACKPOT_ADJUSTED, true);
+		data.m_128405_(NBT_JACKPOT_DURATION_SET, targetDuration);
 	}
 
 	@SubscribeEvent
 	public static void onLivingHurt(LivingHurtEvent event) {
-		LivingEntity livingEntity;
-		if ((livingEntity = event.getEntity()) instanceof ServerPlayer physPlayer && physPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_STATUS)) {
-			net.minecraft.world.entity.Entity physSrc = event.getSource().m_7640_();
+		LivingEntity livingEntity = event.getEntity();
+		if (livingEntity instanceof ServerPlayer physPlayer && physPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_STATUS)) {
+			Entity physSrc = event.getSource().m_7640_();
 			if (physSrc != null && physSrc != physPlayer
 					&& !event.getSource().m_269150_().m_203543_().map(k -> k.m_135782_().m_135827_().equals("jujutsucraft")).orElse(false)) {
 				float reduced = StatusXPUtil.applyPhysResistance(physPlayer, event.getAmount());
@@ -689,14 +688,12 @@ public class AddonTickHandler {
 			if (tankReduction != 1.0F)
 				event.setAmount(event.getAmount() * tankReduction);
 		}
-		ServerPlayer player;
-		if (livingEntity instanceof ServerPlayer && (player = (ServerPlayer) livingEntity).getPersistentData().m_128471_("HyperKaisenVow4Active")) {
+		if (livingEntity instanceof ServerPlayer player && player.getPersistentData().m_128471_("HyperKaisenVow4Active")) {
 			float vowPenalty = SorcererTraitUtil
-					.getTrait(player) == net.mcreator.hyperkaisenaddon.trait.SorcererTrait.BINDING_VOW_PRODIGY ? 1.1875F : 1.15F;
+					.getTrait(player) == SorcererTrait.BINDING_VOW_PRODIGY ? 1.1875F : 1.15F;
 			event.setAmount(event.getAmount() * vowPenalty);
 		}
-		Entity sourceEntity;
-		if ((sourceEntity = event.getSource().m_7639_()) instanceof ServerPlayer attacker) {
+		if (event.getSource().m_7639_() instanceof ServerPlayer attacker) {
 			CompoundTag data = attacker.getPersistentData();
 			// Stored as an added fraction, so a value of 0.2 means x1.2.
 			if (data.m_128441_("HyperKaisenDamageMult")) {
@@ -819,8 +816,8 @@ public class AddonTickHandler {
 		copyIfPresent(oldData, newData, "HyperKaisenMasteryXP");
 		copyIfPresent(oldData, newData, "HyperKaisenMasteryLevel");
 		copyIfPresent(oldData, newData, "HyperKaisenStrengthBonus");
-		copyIfPresent(oldData, newData, net.mcreator.hyperkaisenaddon.util.RCTProficiencyUtil.getNbtRCTTotalTicks());
-		copyIfPresent(oldData, newData, net.mcreator.hyperkaisenaddon.util.RCTProficiencyUtil.getNbtRCTProficiency());
+		copyIfPresent(oldData, newData, RCTProficiencyUtil.getNbtRCTTotalTicks());
+		copyIfPresent(oldData, newData, RCTProficiencyUtil.getNbtRCTProficiency());
 		copyIfPresent(oldData, newData, "HyperKaisenBFChance");
 		copyIfPresent(oldData, newData, "HyperKaisenDamageMult");
 		copyIfPresent(oldData, newData, "HyperKaisenTechniqueLocked");
@@ -869,7 +866,7 @@ public class AddonTickHandler {
 	 * cooldown key reads as 0, so the first trigger is immediate.
 	 */
 	private static void tickVengefulSpirit(ServerPlayer player, CompoundTag data) {
-		if (net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil.getTrait(player) != net.mcreator.hyperkaisenaddon.trait.SorcererTrait.VENGEFUL_SPIRIT) {
+		if (SorcererTraitUtil.getTrait(player) != SorcererTrait.VENGEFUL_SPIRIT) {
 			data.m_128473_("HyperKaisenVengefulSpiritActive");
 			return;
 		}
@@ -879,16 +876,16 @@ public class AddonTickHandler {
 			if (now >= endTick) {
 				data.m_128379_("HyperKaisenVengefulSpiritActive", false);
 				data.m_128356_("HyperKaisenVengefulSpiritCooldownEnd", now + 1200L);
-				player.m_5661_(net.minecraft.network.chat.Component.m_237113_("§8Vengeful Spirit faded."), true);
-			} else if (player.f_19797_ % 5 == 0 && player.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
-				sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123745_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 6, 0.3, 0.5, 0.3, 0.02);
+				player.m_5661_(Component.m_237113_("§8Vengeful Spirit faded."), true);
+			} else if (player.f_19797_ % 5 == 0 && player.m_9236_() instanceof ServerLevel sl) {
+				sl.m_8767_(ParticleTypes.f_123745_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 6, 0.3, 0.5, 0.3, 0.02);
 			}
 			return;
 		}
 		if (player.m_21223_() < player.m_21233_() * 0.3f && now >= data.m_128454_("HyperKaisenVengefulSpiritCooldownEnd")) {
 			data.m_128379_("HyperKaisenVengefulSpiritActive", true);
 			data.m_128356_("HyperKaisenVengefulSpiritEnd", now + 200L);
-			player.m_5661_(net.minecraft.network.chat.Component.m_237113_("§4§lVengeful Spirit awakened!"), true);
+			player.m_5661_(Component.m_237113_("§4§lVengeful Spirit awakened!"), true);
 		}
 	}
 
@@ -907,7 +904,7 @@ public class AddonTickHandler {
 	 * another.
 	 */
 	private static boolean hasProgressionItem(Player player, ItemLike item) {
-		net.minecraft.world.item.Item targetItem = item.m_5456_();
+		Item targetItem = item.m_5456_();
 		for (ItemStack stack : player.m_150109_().f_35974_) {
 			if (stack.m_150930_(targetItem))
 				return true;
@@ -968,8 +965,8 @@ public class AddonTickHandler {
 		Entity entity = event.getEntity();
 		if (!(entity instanceof LivingEntity living))
 			return;
-		ResourceLocation typeId;
-		if ((typeId = ForgeRegistries.ENTITY_TYPES.getKey(living.m_6095_())) == null)
+		ResourceLocation typeId = ForgeRegistries.ENTITY_TYPES.getKey(living.m_6095_());
+		if (typeId == null)
 			return;
 		CompoundTag data = living.getPersistentData();
 		// The override is applied once per entity. The persistent flag stops a reload from
