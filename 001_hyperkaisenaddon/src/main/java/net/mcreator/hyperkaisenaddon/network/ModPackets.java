@@ -249,7 +249,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                         if (!canSelectTechnique(player)) break;
                         // Compares the current technique value with the one this choice would set.
                         // A missing capability reads as -1.0, so it always counts as a change.
-                        boolean changed = getCurrentTechnique(player) != 500.0;
+                        boolean changed = getCurrentTechnique(player) != UtahimeTechniqueUtil.TECHNIQUE_NUMBER;
                         // Picking the technique the player already has consumes no item, but it
                         // still ends the pending change.
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
@@ -260,21 +260,21 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     }
                     case ACTION_SELECT_INSECT -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 501.0;
+                        boolean changed = getCurrentTechnique(player) != InsectTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         InsectTechniqueUtil.selectInsect(player);
                         consumePendingTechniqueChanger(player, changed);
                     }
                     case ACTION_SELECT_MOUSE -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 502.0;
+                        boolean changed = getCurrentTechnique(player) != MouseTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         MouseTechniqueUtil.selectMouse(player);
                         consumePendingTechniqueChanger(player, changed);
                     }
                     case ACTION_SELECT_UI_UI -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 503.0;
+                        boolean changed = getCurrentTechnique(player) != UiUiTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         UiUiTechniqueUtil.selectUiUi(player);
                         consumePendingTechniqueChanger(player, changed);
@@ -365,7 +365,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     }
                     case ACTION_SELECT_KENJAKU -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 504.0;
+                        boolean changed = getCurrentTechnique(player) != KenjakuTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         KenjakuTechniqueUtil.selectKenjaku(player);
                         consumePendingTechniqueChanger(player, changed);
