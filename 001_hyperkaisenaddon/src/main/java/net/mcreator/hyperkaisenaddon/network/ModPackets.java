@@ -283,16 +283,16 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     case ACTION_SELECT_CLASS_WARRIOR -> {
                         // Refused when classes are disabled by game rule, or when the player
                         // already has a class. A class can only be chosen once.
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 1);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_WARRIOR);
                     }
                     case ACTION_SELECT_CLASS_HEALER -> {
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 2);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_HEALER);
                     }
                     case ACTION_SELECT_CLASS_BLACKSMITH -> {
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 3);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_BLACKSMITH);
                     }
                     case ACTION_SELECT_CLASS_MAGE -> {
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 4);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_MAGE);
                     }
 
                     case ACTION_SELECT_RACE_CURSER_SORCERER -> {
@@ -302,7 +302,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                             if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RANDOM_RACE)) {
                                 player.m_5661_(Component.m_237113_("This server uses random race selection."), true);
                             } else {
-                                selectPlayerRace(player, 1);
+                                selectPlayerRace(player, PlayerRaceUtil.RACE_CURSER_SORCERER);
                             }
                         }
                     }
@@ -311,7 +311,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                             if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RANDOM_RACE)) {
                                 player.m_5661_(Component.m_237113_("This server uses random race selection."), true);
                             } else {
-                                selectPlayerRace(player, 2);
+                                selectPlayerRace(player, PlayerRaceUtil.RACE_CURSED_SPIRIT);
                             }
                         }
                     }
@@ -320,7 +320,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                             if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RANDOM_RACE)) {
                                 player.m_5661_(Component.m_237113_("This server uses random race selection."), true);
                             } else {
-                                selectPlayerRace(player, 3);
+                                selectPlayerRace(player, PlayerRaceUtil.RACE_SORCERER_INCARNATE);
                             }
                         }
                     }
@@ -372,15 +372,15 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     }
                     case ACTION_SELECT_CLASS_ASSASSIN -> {
                         if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player))
-                            selectPlayerClass(player, 5);
+                            selectPlayerClass(player, PlayerClassUtil.CLASS_ASSASSIN);
                     }
                     case ACTION_SELECT_CLASS_TANK -> {
                         if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player))
-                            selectPlayerClass(player, 6);
+                            selectPlayerClass(player, PlayerClassUtil.CLASS_TANK);
                     }
                     case ACTION_SELECT_CLASS_SUMMONER -> {
                         if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player))
-                            selectPlayerClass(player, 7);
+                            selectPlayerClass(player, PlayerClassUtil.CLASS_SUMMONER);
                     }
                     case ACTION_ACTIVATE_CLAN_ABILITY -> {
                         // syncToClient is called here and again after the switch, so this action
