@@ -15,6 +15,7 @@ import net.mcreator.hyperkaisenaddon.util.KenjakuTechniqueUtil;
 import net.mcreator.hyperkaisenaddon.util.MouseTechniqueUtil;
 import net.mcreator.hyperkaisenaddon.util.PlayerClassUtil;
 import net.mcreator.hyperkaisenaddon.util.PlayerRaceUtil;
+import net.mcreator.hyperkaisenaddon.util.StatusXPUtil;
 import net.mcreator.hyperkaisenaddon.util.UiUiTechniqueUtil;
 import net.mcreator.hyperkaisenaddon.util.UtahimeTechniqueUtil;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
@@ -602,8 +603,8 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
         CompoundTag data = player.getPersistentData();
         int cap = player.m_9236_().m_46469_().m_46215_(ModGameRules.HYPER_LEVEL_CAP);
         StatusSyncS2CPacket pkt = new StatusSyncS2CPacket(
-                data.m_128454_("HyperKaisenTechXP"),
-                data.m_128454_("HyperKaisenPhysXP"),
+                data.m_128454_(StatusXPUtil.NBT_TECH_XP),
+                data.m_128454_(StatusXPUtil.NBT_PHYS_XP),
                 cap
         );
         HyperkaisenaddonMod.PACKET_HANDLER.send(
@@ -620,9 +621,9 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
         boolean ruleDisableRaces = player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RACES);
         SyncS2CPacket pkt = new SyncS2CPacket(
                 data.m_128471_(KEY_AUTO_RCT),
-                data.m_128451_("HyperKaisenPlayerClass"),
+                data.m_128451_(PlayerClassUtil.NBT_PLAYER_CLASS),
                 !PlayerClassUtil.hasClass(player),
-                data.m_128451_("HyperKaisenPlayerRace"),
+                data.m_128451_(PlayerRaceUtil.NBT_PLAYER_RACE),
                 data.m_128471_(KEY_VOW1_ACTIVE),
                 data.m_128471_(KEY_VOW2_ACTIVE),
                 data.m_128451_(KEY_VOW2_TIMER),
@@ -636,7 +637,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                 data.m_128471_(KEY_VOW5_ACTIVE),
                 data.m_128471_(KEY_VOW6_ACTIVE),
                 ruleRCT, ruleVow, ruleDisableClass, ruleDisableRaces,
-                data.m_128451_("HyperKaisenClanAbilityCooldown")
+                data.m_128451_(ClanAbilityUtil.NBT_CLAN_ABILITY_COOLDOWN)
         );
         HyperkaisenaddonMod.PACKET_HANDLER.send(
                 PacketDistributor.PLAYER.with(() -> player), pkt);
