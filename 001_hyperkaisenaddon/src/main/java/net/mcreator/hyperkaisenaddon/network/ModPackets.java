@@ -112,7 +112,7 @@ public static final int ACTION_SELECT_CLASS_TANK = 24;
 public static final int ACTION_SELECT_CLASS_SUMMONER = 25;
 public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
 
-    // ── Packet 1: Player toggles a vow / action ──────────────────────────────
+    // ── Player toggles a vow / action ──────────────────────────────
     public static class ActionC2SPacket {
         /**
          * The only payload is the action id. Any value without a matching case below does nothing
@@ -399,7 +399,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
         }
     }
 
-    // ── Packet 2: Server pushes full server state to client ──────────────────
+    // ── Server pushes full server state to client ──────────────────
     public static class SyncS2CPacket {
         /**
          * Full snapshot of one player's addon state plus the relevant game rules. encode, decode
