@@ -15,6 +15,7 @@ import net.mcreator.hyperkaisenaddon.util.KenjakuTechniqueUtil;
 import net.mcreator.hyperkaisenaddon.util.MouseTechniqueUtil;
 import net.mcreator.hyperkaisenaddon.util.PlayerClassUtil;
 import net.mcreator.hyperkaisenaddon.util.PlayerRaceUtil;
+import net.mcreator.hyperkaisenaddon.util.StatusXPUtil;
 import net.mcreator.hyperkaisenaddon.util.UiUiTechniqueUtil;
 import net.mcreator.hyperkaisenaddon.util.UtahimeTechniqueUtil;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
@@ -111,7 +112,7 @@ public static final int ACTION_SELECT_CLASS_TANK = 24;
 public static final int ACTION_SELECT_CLASS_SUMMONER = 25;
 public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
 
-    // ── Packet 1: Player toggles a vow / action ──────────────────────────────
+    // ── Player toggles a vow / action ──────────────────────────────
     public static class ActionC2SPacket {
         /**
          * The only payload is the action id. Any value without a matching case below does nothing
@@ -249,7 +250,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                         if (!canSelectTechnique(player)) break;
                         // Compares the current technique value with the one this choice would set.
                         // A missing capability reads as -1.0, so it always counts as a change.
-                        boolean changed = getCurrentTechnique(player) != 500.0;
+                        boolean changed = getCurrentTechnique(player) != UtahimeTechniqueUtil.TECHNIQUE_NUMBER;
                         // Picking the technique the player already has consumes no item, but it
                         // still ends the pending change.
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
@@ -260,21 +261,21 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     }
                     case ACTION_SELECT_INSECT -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 501.0;
+                        boolean changed = getCurrentTechnique(player) != InsectTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         InsectTechniqueUtil.selectInsect(player);
                         consumePendingTechniqueChanger(player, changed);
                     }
                     case ACTION_SELECT_MOUSE -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 502.0;
+                        boolean changed = getCurrentTechnique(player) != MouseTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         MouseTechniqueUtil.selectMouse(player);
                         consumePendingTechniqueChanger(player, changed);
                     }
                     case ACTION_SELECT_UI_UI -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 503.0;
+                        boolean changed = getCurrentTechnique(player) != UiUiTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         UiUiTechniqueUtil.selectUiUi(player);
                         consumePendingTechniqueChanger(player, changed);
@@ -283,16 +284,16 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     case ACTION_SELECT_CLASS_WARRIOR -> {
                         // Refused when classes are disabled by game rule, or when the player
                         // already has a class. A class can only be chosen once.
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 1);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_WARRIOR);
                     }
                     case ACTION_SELECT_CLASS_HEALER -> {
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 2);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_HEALER);
                     }
                     case ACTION_SELECT_CLASS_BLACKSMITH -> {
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 3);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_BLACKSMITH);
                     }
                     case ACTION_SELECT_CLASS_MAGE -> {
-                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, 4);
+                        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player)) selectPlayerClass(player, PlayerClassUtil.CLASS_MAGE);
                     }
 
                     case ACTION_SELECT_RACE_CURSER_SORCERER -> {
@@ -302,7 +303,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                             if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RANDOM_RACE)) {
                                 player.m_5661_(Component.m_237113_("This server uses random race selection."), true);
                             } else {
-                                selectPlayerRace(player, 1);
+                                selectPlayerRace(player, PlayerRaceUtil.RACE_CURSER_SORCERER);
                             }
                         }
                     }
@@ -311,7 +312,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                             if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RANDOM_RACE)) {
                                 player.m_5661_(Component.m_237113_("This server uses random race selection."), true);
                             } else {
-                                selectPlayerRace(player, 2);
+                                selectPlayerRace(player, PlayerRaceUtil.RACE_CURSED_SPIRIT);
                             }
                         }
                     }
@@ -320,7 +321,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                             if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RANDOM_RACE)) {
                                 player.m_5661_(Component.m_237113_("This server uses random race selection."), true);
                             } else {
-                                selectPlayerRace(player, 3);
+                                selectPlayerRace(player, PlayerRaceUtil.RACE_SORCERER_INCARNATE);
                             }
                         }
                     }
@@ -365,22 +366,22 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                     }
                     case ACTION_SELECT_KENJAKU -> {
                         if (!canSelectTechnique(player)) break;
-                        boolean changed = getCurrentTechnique(player) != 504.0;
+                        boolean changed = getCurrentTechnique(player) != KenjakuTechniqueUtil.TECHNIQUE_NUMBER;
                         if (!changed) { player.m_5661_(Component.m_237113_("You already have this technique."), true); consumePendingTechniqueChanger(player, false); break; }
                         KenjakuTechniqueUtil.selectKenjaku(player);
                         consumePendingTechniqueChanger(player, changed);
                     }
                     case ACTION_SELECT_CLASS_ASSASSIN -> {
                         if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player))
-                            selectPlayerClass(player, 5);
+                            selectPlayerClass(player, PlayerClassUtil.CLASS_ASSASSIN);
                     }
                     case ACTION_SELECT_CLASS_TANK -> {
                         if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player))
-                            selectPlayerClass(player, 6);
+                            selectPlayerClass(player, PlayerClassUtil.CLASS_TANK);
                     }
                     case ACTION_SELECT_CLASS_SUMMONER -> {
                         if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && canSelectClass(player))
-                            selectPlayerClass(player, 7);
+                            selectPlayerClass(player, PlayerClassUtil.CLASS_SUMMONER);
                     }
                     case ACTION_ACTIVATE_CLAN_ABILITY -> {
                         // syncToClient is called here and again after the switch, so this action
@@ -398,7 +399,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
         }
     }
 
-    // ── Packet 2: Server pushes full server state to client ──────────────────
+    // ── Server pushes full server state to client ──────────────────
     public static class SyncS2CPacket {
         /**
          * Full snapshot of one player's addon state plus the relevant game rules. encode, decode
@@ -602,8 +603,8 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
         CompoundTag data = player.getPersistentData();
         int cap = player.m_9236_().m_46469_().m_46215_(ModGameRules.HYPER_LEVEL_CAP);
         StatusSyncS2CPacket pkt = new StatusSyncS2CPacket(
-                data.m_128454_("HyperKaisenTechXP"),
-                data.m_128454_("HyperKaisenPhysXP"),
+                data.m_128454_(StatusXPUtil.NBT_TECH_XP),
+                data.m_128454_(StatusXPUtil.NBT_PHYS_XP),
                 cap
         );
         HyperkaisenaddonMod.PACKET_HANDLER.send(
@@ -620,9 +621,9 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
         boolean ruleDisableRaces = player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RACES);
         SyncS2CPacket pkt = new SyncS2CPacket(
                 data.m_128471_(KEY_AUTO_RCT),
-                data.m_128451_("HyperKaisenPlayerClass"),
+                data.m_128451_(PlayerClassUtil.NBT_PLAYER_CLASS),
                 !PlayerClassUtil.hasClass(player),
-                data.m_128451_("HyperKaisenPlayerRace"),
+                data.m_128451_(PlayerRaceUtil.NBT_PLAYER_RACE),
                 data.m_128471_(KEY_VOW1_ACTIVE),
                 data.m_128471_(KEY_VOW2_ACTIVE),
                 data.m_128451_(KEY_VOW2_TIMER),
@@ -636,7 +637,7 @@ public static final int ACTION_ACTIVATE_CLAN_ABILITY = 26;
                 data.m_128471_(KEY_VOW5_ACTIVE),
                 data.m_128471_(KEY_VOW6_ACTIVE),
                 ruleRCT, ruleVow, ruleDisableClass, ruleDisableRaces,
-                data.m_128451_("HyperKaisenClanAbilityCooldown")
+                data.m_128451_(ClanAbilityUtil.NBT_CLAN_ABILITY_COOLDOWN)
         );
         HyperkaisenaddonMod.PACKET_HANDLER.send(
                 PacketDistributor.PLAYER.with(() -> player), pkt);
