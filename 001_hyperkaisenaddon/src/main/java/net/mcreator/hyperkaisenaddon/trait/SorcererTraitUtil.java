@@ -114,20 +114,20 @@ public final class SorcererTraitUtil {
     public static void sendTraitDetails(ServerPlayer player, SorcererTrait trait, String header) {
         // A null trait means the player has none, so a single notice replaces the whole block.
         if (trait == null) {
-            player.m_5661_(net.minecraft.network.chat.Component.m_237113_("§7You do not have a trait yet."), false);
+            player.m_5661_(Component.m_237113_("§7You do not have a trait yet."), false);
             return;
         }
 
         String rarity = trait.getRarity().getFormattedLabel();
         // A blank line and a strikethrough rule frame the block. The header is sent exactly as
         // given, with no colour added.
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_(""), false);
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_("§8§m                                                    "), false);
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_(header), false);
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_("  " + trait.getDisplayName() + "§7 [" + rarity + "§7]"), false);
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_("  " + trait.getDescLine1()), false);
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_("  " + trait.getDescLine2()), false);
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_("§8§m                                                    "), false);
+        player.m_5661_(Component.m_237113_(""), false);
+        player.m_5661_(Component.m_237113_("§8§m                                                    "), false);
+        player.m_5661_(Component.m_237113_(header), false);
+        player.m_5661_(Component.m_237113_("  " + trait.getDisplayName() + "§7 [" + rarity + "§7]"), false);
+        player.m_5661_(Component.m_237113_("  " + trait.getDescLine1()), false);
+        player.m_5661_(Component.m_237113_("  " + trait.getDescLine2()), false);
+        player.m_5661_(Component.m_237113_("§8§m                                                    "), false);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
