@@ -65,7 +65,7 @@ public class BlackFlashCounterUtil {
     /** Grants all criteria on the given advancement for the player via the real advancement system. */
     private static void grantAdvancement(ServerPlayer player, ResourceLocation id) {
         // While HYPER_DISABLE_ACHIEVEMENTS is set, no criteria are awarded.
-        if (player.m_9236_().m_46469_().m_46207_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_DISABLE_ACHIEVEMENTS))
+        if (player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_ACHIEVEMENTS))
             return;
         Advancement advancement = player.f_8924_.m_129889_().m_136041_(id);
         // An id with no loaded advancement is skipped silently rather than failing.

@@ -53,7 +53,7 @@ public class BrainDamageUtil {
         data.m_128405_(NBT_DOMAIN_CAST_COUNT, count + 1);
 
         // Clamped to at least 1, so a game rule of 0 or below still allows one domain per window.
-        int limit = Math.max(1, player.m_9236_().m_46469_().m_46215_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_MAX_DAILY_DOMAINS));
+        int limit = Math.max(1, player.m_9236_().m_46469_().m_46215_(ModGameRules.HYPER_MAX_DAILY_DOMAINS));
         if (count >= limit) {
             int excess = count - limit;
             // Each further domain raises the level. With limit 3, the fourth, fifth and sixth uses
@@ -75,7 +75,7 @@ public class BrainDamageUtil {
     public static void trackTechUse(ServerPlayer player) {
         // Only technique tracking checks HYPER_BRAIN_DAMAGE. When it is off, the counter and reset
         // tick are left untouched.
-        if (!player.m_9236_().m_46469_().m_46207_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_BRAIN_DAMAGE))
+        if (!player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_BRAIN_DAMAGE))
             return;
 
         CompoundTag data = player.getPersistentData();
@@ -91,7 +91,7 @@ public class BrainDamageUtil {
         data.m_128405_(NBT_TECH_USE_COUNT, count + 1);
 
         // Every use past the limit applies Brain Damage; the amplifier rises every 10 overuses.
-        int limit = Math.max(1, player.m_9236_().m_46469_().m_46215_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_MAX_DAILY_TECHNIQUES));
+        int limit = Math.max(1, player.m_9236_().m_46469_().m_46215_(ModGameRules.HYPER_MAX_DAILY_TECHNIQUES));
         if (count >= limit) {
             int excess = count - limit;
             // With limit 50, uses 51 to 60 give amplifier 0 for 600 ticks, uses 61 to 70 give 1
