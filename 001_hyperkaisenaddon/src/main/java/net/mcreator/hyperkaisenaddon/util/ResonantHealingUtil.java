@@ -172,7 +172,7 @@ public final class ResonantHealingUtil {
 		// Only server players with race 2 take the damage branch, and they are hit even at full
 		// health.
 		boolean isCursedSpiritPlayer = target instanceof ServerPlayer
-				&& PlayerRaceUtil.getPlayerRace(target) == 2;
+				&& PlayerRaceUtil.getPlayerRace(target) == PlayerRaceUtil.RACE_CURSED_SPIRIT;
 		// Full-health targets are rejected before any cost, effect removal or cooldown.
 		if (!isCursedSpiritPlayer && target.m_21223_() >= target.m_21233_())
 			return false; // nothing to heal
