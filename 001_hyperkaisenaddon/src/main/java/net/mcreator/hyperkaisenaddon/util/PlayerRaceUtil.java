@@ -1,5 +1,6 @@
 package net.mcreator.hyperkaisenaddon.util;
 
+import net.mcreator.hyperkaisenaddon.network.ModPackets;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.network.chat.Component;
@@ -107,8 +108,8 @@ public final class PlayerRaceUtil {
         player.m_21195_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get());
         // Both auto-RCT flags are cleared along with the effect, so the auto-RCT state does not
         // stay set after removal.
-        player.getPersistentData().m_128379_("HyperKaisenAutoRCT", false);
-        player.getPersistentData().m_128379_("HyperKaisenAutoRCTActive", false);
+        player.getPersistentData().m_128379_(ModPackets.KEY_AUTO_RCT, false);
+        player.getPersistentData().m_128379_(ModPackets.KEY_AUTO_RCT_ACTIVATED, false);
         // Each removal costs 4.0 damage.
         player.m_6469_(player.m_269291_().m_269425_(), 4.0F);
         player.m_5661_(Component.m_237113_("§c§l✘ §7RCT damages Cursed Spirits."), true);
