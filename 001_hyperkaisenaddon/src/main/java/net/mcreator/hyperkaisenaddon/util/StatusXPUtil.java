@@ -59,8 +59,8 @@ public final class StatusXPUtil {
 		if (maxLevel <= 0 || xp <= 0) return 0;
 		// Solves 50·n·(n + 1) = xp for n; truncating rounds down to the last level fully paid for.
 		// Example: 600 → (−1 + √49) / 2 = 3; 599 → 2.997 → 2.
-		double cont = (-1.0 + Math.sqrt(1.0 + (double) xp / 12.5)) / 2.0;
-		int level = (int) cont;
+		double exactLevel = (-1.0 + Math.sqrt(1.0 + xp / 12.5)) / 2.0;
+		int level = (int) exactLevel;
 		if (level > maxLevel) level = maxLevel;
 		if (level < 0) level = 0;
 		return level;
