@@ -366,7 +366,7 @@ public class AddonTickHandler {
 					jjcBase = storedJJCBase;
 			}
 			int raceId = PlayerRaceUtil.getPlayerRace(player);
-			double newRaceBonus = (raceEnabled && raceId == 2) ? (jjcBase * 0.15) : 0.0;
+			double newRaceBonus = (raceEnabled && raceId == PlayerRaceUtil.RACE_CURSED_SPIRIT) ? (jjcBase * 0.15) : 0.0;
 			ClanData clan = ClanManager.getPlayerClanData(player);
 			double newClanBonus = (clanEnabled && clan != null && clan.getCeMaxBonus() != 0.0) ? (jjcBase * (clan.getCeMaxBonus() / 100.0)) : 0.0;
 			SorcererTrait trait = SorcererTraitUtil.getTrait(player);
@@ -416,8 +416,8 @@ public class AddonTickHandler {
 		boolean rctEnabled = player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_RCT);
 		boolean bindingVowEnabled = player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_BINDING_VOW);
 		boolean raceEnabled = !player.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RACES);
-		// Race 2 cannot use auto RCT; both auto flags are cleared.
-		if (raceEnabled && PlayerRaceUtil.getPlayerRace(player) == 2) {
+		// Cursed Spirits cannot use auto RCT; both auto flags are cleared.
+		if (raceEnabled && PlayerRaceUtil.getPlayerRace(player) == PlayerRaceUtil.RACE_CURSED_SPIRIT) {
 			if (data.m_128471_("HyperKaisenAutoRCT")) {
 				data.m_128379_("HyperKaisenAutoRCT", false);
 				changed = true;
