@@ -116,8 +116,7 @@ public final class KenjakuTechniqueUtil {
 		// The technique number and select are written and synced before the starter item,
 		// advancement and packets, which follow this selection.
 		TechniqueSelectionUtil.prepareForSelection(player);
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
 			vars.PlayerCurseTechnique = TECHNIQUE_NUMBER;
 			vars.PlayerSelectCurseTechnique = 0.0D;
 			vars.syncPlayerVariables(player);
@@ -286,8 +285,7 @@ public final class KenjakuTechniqueUtil {
 	 */
 	private static BorrowedSkillInfo probeExternalBorrowedSkillInfo(LevelAccessor world, double x, double y, double z,
 			Entity entity, int borrowedTechnique, int borrowedSelect) {
-		return entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).map(capability -> {
-			JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
+		return entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).map(vars -> {
 			double originalTechnique = vars.PlayerCurseTechnique;
 			double originalSelect = vars.PlayerSelectCurseTechnique;
 			String originalName = vars.PlayerSelectCurseTechniqueName == null ? "" : vars.PlayerSelectCurseTechniqueName;
@@ -333,8 +331,7 @@ public final class KenjakuTechniqueUtil {
 
 	private static void executeExternalTechniqueSelectionProbe(LevelAccessor world, double x, double y, double z,
 			Entity entity, int borrowedTechnique, int probeSelect) {
-		entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
+		entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(vars -> {
 			// These writes must come before the dispatch below. The first procedure takes no
 			// technique or select arguments and reads them from the capability.
 			vars.PlayerCurseTechnique = borrowedTechnique;
@@ -577,7 +574,7 @@ public final class KenjakuTechniqueUtil {
 
 	private static double getCurrentTechnique(Entity entity) {
 		double technique = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY)
-				.map(capability -> ((JujutsucraftModVariables.PlayerVariables) capability).PlayerCurseTechnique)
+				.map(capability -> capability.PlayerCurseTechnique)
 				.orElse(0.0D);
 		// Entities that have the capability but report no technique (0 or below) fall back to name
 		// matching, like entities without the capability.
