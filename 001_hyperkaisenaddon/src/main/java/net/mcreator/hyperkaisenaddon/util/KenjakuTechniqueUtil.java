@@ -59,8 +59,6 @@ public final class KenjakuTechniqueUtil {
 	private static final double BODY_STEAL_RANGE = 8.0D;
 	private static final double BODY_STEAL_MAX_TARGET_HEALTH_RATIO = 0.20D;
 
-	private static final int TSUKUMO_TECHNIQUE = 9;
-
 	public static final String NBT_STORED_BODY = "HyperKaisenKenjakuStoredBody";
 	public static final String NBT_ACTIVE_BODY = "HyperKaisenKenjakuActiveBody";
 
@@ -189,26 +187,26 @@ public final class KenjakuTechniqueUtil {
 	 * Only 500-503 count. This technique (504) is excluded.
 	 */
 	public static boolean isAddonTechnique(int techniqueNumber) {
-		return techniqueNumber >= 500
-				&& techniqueNumber <= 503;
+		return techniqueNumber >= UtahimeTechniqueUtil.TECHNIQUE_NUMBER
+				&& techniqueNumber <= UiUiTechniqueUtil.TECHNIQUE_NUMBER;
 	}
 
 	public static String getAddonBorrowedSkillName(int techniqueNumber, int borrowedSelect) {
 		return switch (techniqueNumber) {
-		case 500 -> UtahimeTechniqueUtil.getSkillName(borrowedSelect);
-		case 501 -> InsectTechniqueUtil.getSkillName(borrowedSelect);
-		case 502 -> MouseTechniqueUtil.getSkillName(borrowedSelect);
-		case 503 -> UiUiTechniqueUtil.getSkillName(borrowedSelect);
+		case UtahimeTechniqueUtil.TECHNIQUE_NUMBER -> UtahimeTechniqueUtil.getSkillName(borrowedSelect);
+		case InsectTechniqueUtil.TECHNIQUE_NUMBER -> InsectTechniqueUtil.getSkillName(borrowedSelect);
+		case MouseTechniqueUtil.TECHNIQUE_NUMBER -> MouseTechniqueUtil.getSkillName(borrowedSelect);
+		case UiUiTechniqueUtil.TECHNIQUE_NUMBER -> UiUiTechniqueUtil.getSkillName(borrowedSelect);
 		default -> "";
 		};
 	}
 
 	public static double getAddonBorrowedSkillCost(int techniqueNumber, int borrowedSelect) {
 		return switch (techniqueNumber) {
-		case 500 -> UtahimeTechniqueUtil.getSkillCost(borrowedSelect);
-		case 501 -> InsectTechniqueUtil.getSkillCost(borrowedSelect);
-		case 502 -> MouseTechniqueUtil.getSkillCost(borrowedSelect);
-		case 503 -> UiUiTechniqueUtil.getSkillCost(borrowedSelect);
+		case UtahimeTechniqueUtil.TECHNIQUE_NUMBER -> UtahimeTechniqueUtil.getSkillCost(borrowedSelect);
+		case InsectTechniqueUtil.TECHNIQUE_NUMBER -> InsectTechniqueUtil.getSkillCost(borrowedSelect);
+		case MouseTechniqueUtil.TECHNIQUE_NUMBER -> MouseTechniqueUtil.getSkillCost(borrowedSelect);
+		case UiUiTechniqueUtil.TECHNIQUE_NUMBER -> UiUiTechniqueUtil.getSkillCost(borrowedSelect);
 		default -> 0.0D;
 		};
 	}
@@ -272,10 +270,10 @@ public final class KenjakuTechniqueUtil {
 	 */
 	private static boolean isAddonBorrowedPhysical(int techniqueNumber, int borrowedSelect) {
 		return switch (techniqueNumber) {
-		case 500 -> borrowedSelect >= 0 && borrowedSelect <= 4;
-		case 501 -> borrowedSelect >= 0 && borrowedSelect <= 2;
-		case 502 -> borrowedSelect >= 0 && borrowedSelect <= 2;
-		case 503 -> borrowedSelect >= 0 && borrowedSelect <= 2;
+		case UtahimeTechniqueUtil.TECHNIQUE_NUMBER -> borrowedSelect >= 0 && borrowedSelect <= 4;
+		case InsectTechniqueUtil.TECHNIQUE_NUMBER -> borrowedSelect >= 0 && borrowedSelect <= 2;
+		case MouseTechniqueUtil.TECHNIQUE_NUMBER -> borrowedSelect >= 0 && borrowedSelect <= 2;
+		case UiUiTechniqueUtil.TECHNIQUE_NUMBER -> borrowedSelect >= 0 && borrowedSelect <= 2;
 		default -> false;
 		};
 	}
@@ -467,19 +465,19 @@ public final class KenjakuTechniqueUtil {
 			clearTechniqueEffect(entity);
 			return;
 		}
-		if (borrowedTechnique == 500) {
+		if (borrowedTechnique == UtahimeTechniqueUtil.TECHNIQUE_NUMBER) {
 			UtahimeTechniqueUtil.execute(world, x, y, z, entity, borrowedSelect);
 			return;
 		}
-		if (borrowedTechnique == 501) {
+		if (borrowedTechnique == InsectTechniqueUtil.TECHNIQUE_NUMBER) {
 			InsectTechniqueUtil.execute(world, x, y, z, entity, borrowedSelect);
 			return;
 		}
-		if (borrowedTechnique == 502) {
+		if (borrowedTechnique == MouseTechniqueUtil.TECHNIQUE_NUMBER) {
 			MouseTechniqueUtil.execute(world, x, y, z, entity, borrowedSelect);
 			return;
 		}
-		if (borrowedTechnique == 503) {
+		if (borrowedTechnique == UiUiTechniqueUtil.TECHNIQUE_NUMBER) {
 			UiUiTechniqueUtil.execute(world, x, y, z, entity, borrowedSelect);
 			return;
 		}
