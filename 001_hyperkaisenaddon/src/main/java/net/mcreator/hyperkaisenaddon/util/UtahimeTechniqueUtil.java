@@ -141,11 +141,10 @@ public class UtahimeTechniqueUtil {
         TechniqueSelectionUtil.prepareForSelection(player);
 
         // Set technique capability values
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             // Stored as a double. clearUtahimeDomainState and tickUtahimeDomain compare
             // skill_domain against this same number.
-            cap.PlayerCurseTechnique = (double) TECHNIQUE_NUMBER;
+            cap.PlayerCurseTechnique = TECHNIQUE_NUMBER;
             // Resets the selected skill to 0, so the player starts on Attack 1.
             cap.PlayerSelectCurseTechnique = 0.0D;
             cap.syncPlayerVariables(player);
@@ -212,8 +211,7 @@ public class UtahimeTechniqueUtil {
         }
 
         // Apply +20% to CE MAX by modifying the capability value directly, and remember the bonus
-        target.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        target.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             // The bonus is 20% of the current max. For example, a max of 1000 gives a bonus of
             // 200, so the max becomes 1200. Current CE of 900 then rises to 1100, and it is capped
             // at the new max.
@@ -283,9 +281,7 @@ public class UtahimeTechniqueUtil {
             double ceBonus = data.m_128459_(NBT_SFA_CE_BONUS);
             double originalMax = data.m_128459_(NBT_SFA_ORIGINAL_CE_MAX);
 
-            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
-                
+            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
                 if (data.m_128441_(NBT_SFA_CE_BONUS)) {
                     // Subtracts the recorded bonus rather than restoring a saved value, so other
                     // changes to the max made during SFA are kept. The result is clamped at 0.
@@ -306,8 +302,8 @@ public class UtahimeTechniqueUtil {
         }
 
         // Remove damage boost
-        AttributeInstance attr;
-        if ((attr = player.m_21051_(Attributes.f_22281_)) != null) {
+        AttributeInstance attr = player.m_21051_(Attributes.f_22281_);
+        if (attr != null) {
             attr.m_22120_(SFA_DAMAGE_UUID);
         }
 
@@ -334,7 +330,7 @@ public class UtahimeTechniqueUtil {
         CompoundTag data = player.getPersistentData();
         // Only a domain recorded with this technique's number is cleared. Any other value leaves
         // the state untouched.
-        if (data.m_128459_("skill_domain") != (double) TECHNIQUE_NUMBER)
+        if (data.m_128459_("skill_domain") != TECHNIQUE_NUMBER)
             return;
         player.m_21195_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
         data.m_128347_("skill_domain", 0.0);
@@ -480,7 +476,7 @@ public class UtahimeTechniqueUtil {
         if (!player.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()))
             return;
         CompoundTag data = player.getPersistentData();
-        if (data.m_128459_("skill_domain") != (double) TECHNIQUE_NUMBER)
+        if (data.m_128459_("skill_domain") != TECHNIQUE_NUMBER)
             return;
         // Runs once per second. The effects last 40 ticks, so they overlap between pulses and do
         // not lapse while a target stays inside.
