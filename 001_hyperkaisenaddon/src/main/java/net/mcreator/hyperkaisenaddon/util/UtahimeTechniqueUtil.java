@@ -12,11 +12,9 @@ import net.mcreator.jujutsucraft.procedures.AttackJumpProcedure;
 import net.mcreator.jujutsucraft.procedures.AttackOverheadProcedure;
 import net.mcreator.jujutsucraft.procedures.AttackStrongProcedure;
 import net.mcreator.jujutsucraft.procedures.OtherDomainExpansionProcedure;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -26,7 +24,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -350,7 +347,7 @@ public class UtahimeTechniqueUtil {
 
         // With the HYPER_NEW_ATTACKS rule off, only the technique effect is removed, with no
         // cooldown and no debuff.
-        if (!entity.m_9236_().m_46469_().m_46207_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_NEW_ATTACKS)) {
+        if (!entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
             caster.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
             return;
         }
