@@ -73,9 +73,9 @@ public class UtahimeTechniqueUtil {
 
         // Rounded before use, so 4.6 selects skill 5. getSkillName and getSkillCost round the same
         // way and use the same numbers, so all three must be changed together.
-        long s1 = Math.round(localSkill);
+        int skill = (int) Math.round(localSkill);
 
-        switch ((int) s1) {
+        switch (skill) {
 
             // --- Attack 1 ---
             case 0:
@@ -429,38 +429,38 @@ public class UtahimeTechniqueUtil {
     }
 
     public static String getSkillName(double selectNumber) {
-        int s = (int) Math.round(selectNumber);
-        String string;
-        switch (s) {
-            case 0  -> string = Component.m_237115_("jujutsu.technique.attack1").getString();
-            case 1  -> string = Component.m_237115_("jujutsu.technique.attack2").getString();
-            case 2  -> string = Component.m_237115_("jujutsu.technique.attack3").getString();
+        int skill = (int) Math.round(selectNumber);
+        String name;
+        switch (skill) {
+            case 0  -> name = Component.m_237115_("jujutsu.technique.attack1").getString();
+            case 1  -> name = Component.m_237115_("jujutsu.technique.attack2").getString();
+            case 2  -> name = Component.m_237115_("jujutsu.technique.attack3").getString();
             // Skill 3 (Overhead) uses the attack7 translation key, and skill 4 uses attack4.
-            case 3  -> string = Component.m_237115_("jujutsu.technique.attack7").getString();
-            case 4  -> string = Component.m_237115_("jujutsu.technique.attack4").getString();
-            case 5  -> string = "Solo Forbidden Area";
-            case 6  -> string = "Cursed Aria";
-            case 20 -> string = "Domain Expansion";
-            default -> string = "";
+            case 3  -> name = Component.m_237115_("jujutsu.technique.attack7").getString();
+            case 4  -> name = Component.m_237115_("jujutsu.technique.attack4").getString();
+            case 5  -> name = "Solo Forbidden Area";
+            case 6  -> name = "Cursed Aria";
+            case 20 -> name = "Domain Expansion";
+            default -> name = "";
         }
-        return string;
+        return name;
     }
     public static double getSkillCost(double selectNumber) {
-        int s = (int) Math.round(selectNumber);
-        double d;
-        switch (s) {
-            case 0  -> d = 0;
-            case 1  -> d = 0;
-            case 2  -> d = 0;
-            case 3  -> d = 50;
-            case 4  -> d = 75;
-            case 5  -> d = 200;
-            case 6  -> d = 300;
+        int skill = (int) Math.round(selectNumber);
+        double cost;
+        switch (skill) {
+            case 0  -> cost = 0;
+            case 1  -> cost = 0;
+            case 2  -> cost = 0;
+            case 3  -> cost = 50;
+            case 4  -> cost = 75;
+            case 5  -> cost = 200;
+            case 6  -> cost = 300;
             // These costs line up with the skill numbers in execute. Unknown numbers cost 0.
-            case 20 -> d = 1250;
-            default -> d = 0;
+            case 20 -> cost = 1250;
+            default -> cost = 0;
         }
-        return d;
+        return cost;
     }
 
     // ─── Domain Expansion: tick ─────────────────────────────────────────────
