@@ -226,8 +226,7 @@ public final class ClanAbilityUtil {
 
 	// ── Okkotsu – Rika's Blessing: instant CE refill ────────────────────────────
 	private static boolean activateOkkotsu(ServerPlayer player) {
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(capability -> {
-			var cap = (JujutsucraftModVariables.PlayerVariables) capability;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> {
 			cap.PlayerCursePower = cap.PlayerCursePowerMAX;
 			cap.syncPlayerVariables(player);
 		});

@@ -58,8 +58,7 @@ public final class InsectTechniqueUtil {
 		TechniqueSelectionUtil.prepareForSelection(player);
 
 		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-			.ifPresent(capability -> {
-				var cap = (JujutsucraftModVariables.PlayerVariables) capability;
+			.ifPresent(cap -> {
 				cap.PlayerCurseTechnique = TECHNIQUE_NUMBER;
 				// Resets the selection to slot 0, which runs nothing in execute.
 				cap.PlayerSelectCurseTechnique = 0;

@@ -59,8 +59,7 @@ public final class MouseTechniqueUtil {
 	 */
 	public static void selectMouse(ServerPlayer player) {
 		TechniqueSelectionUtil.prepareForSelection(player);
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
 			cap.PlayerCurseTechnique = TECHNIQUE_NUMBER;
 			cap.PlayerSelectCurseTechnique = 0.0;
 			cap.syncPlayerVariables(player);

@@ -30,8 +30,7 @@ public final class TechniqueSelectionUtil {
 		data.m_128473_("HyperKaisenKenjakuActiveBody");
 		// Sent after both body keys are removed, so clients receive the cleared state.
 		ModPackets.broadcastKenjakuActiveBody(player);
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables cap = capability;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
 			// Curse power below 10 is reset to 200 and the max is recomputed. Level 0 gives 200 *
 			// round(2 / 1.1) = 400, and level 3 gives 200 * round(5 / 1.1) = 1000. Current power
 			// is clamped to the new max, and variables sync only in this branch.

@@ -69,8 +69,7 @@ public final class UiUiTechniqueUtil {
 	 */
 	public static void selectUiUi(ServerPlayer player) {
 		TechniqueSelectionUtil.prepareForSelection(player);
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables cap = capability;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
 			cap.PlayerCurseTechnique = TECHNIQUE_NUMBER;
 			cap.PlayerSelectCurseTechnique = 0;
 			cap.syncPlayerVariables(player);
