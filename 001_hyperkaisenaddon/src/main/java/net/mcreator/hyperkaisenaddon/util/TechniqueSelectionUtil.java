@@ -26,8 +26,8 @@ public final class TechniqueSelectionUtil {
 		UtahimeTechniqueUtil.clearUtahimeDomainState(player);
 		UiUiTechniqueUtil.clearSavedWarp(player);
 		CompoundTag data = player.getPersistentData();
-		data.m_128473_("HyperKaisenKenjakuStoredBody");
-		data.m_128473_("HyperKaisenKenjakuActiveBody");
+		data.m_128473_(KenjakuTechniqueUtil.NBT_STORED_BODY);
+		data.m_128473_(KenjakuTechniqueUtil.NBT_ACTIVE_BODY);
 		// Sent after both body keys are removed, so clients receive the cleared state.
 		ModPackets.broadcastKenjakuActiveBody(player);
 		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
