@@ -12,11 +12,9 @@ import net.mcreator.jujutsucraft.procedures.AttackJumpProcedure;
 import net.mcreator.jujutsucraft.procedures.AttackOverheadProcedure;
 import net.mcreator.jujutsucraft.procedures.AttackStrongProcedure;
 import net.mcreator.jujutsucraft.procedures.OtherDomainExpansionProcedure;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -26,7 +24,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -76,9 +73,9 @@ public class UtahimeTechniqueUtil {
 
         // Rounded before use, so 4.6 selects skill 5. getSkillName and getSkillCost round the same
         // way and use the same numbers, so all three must be changed together.
-        long s1 = Math.round(localSkill);
+        int skill = (int) Math.round(localSkill);
 
-        switch ((int) s1) {
+        switch (skill) {
 
             // --- Attack 1 ---
             case 0:
@@ -141,11 +138,10 @@ public class UtahimeTechniqueUtil {
         TechniqueSelectionUtil.prepareForSelection(player);
 
         // Set technique capability values
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             // Stored as a double. clearUtahimeDomainState and tickUtahimeDomain compare
             // skill_domain against this same number.
-            cap.PlayerCurseTechnique = (double) TECHNIQUE_NUMBER;
+            cap.PlayerCurseTechnique = TECHNIQUE_NUMBER;
             // Resets the selected skill to 0, so the player starts on Attack 1.
             cap.PlayerSelectCurseTechnique = 0.0D;
             cap.syncPlayerVariables(player);
@@ -212,8 +208,7 @@ public class UtahimeTechniqueUtil {
         }
 
         // Apply +20% to CE MAX by modifying the capability value directly, and remember the bonus
-        target.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+        target.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
             // The bonus is 20% of the current max. For example, a max of 1000 gives a bonus of
             // 200, so the max becomes 1200. Current CE of 900 then rises to 1100, and it is capped
             // at the new max.
@@ -283,9 +278,7 @@ public class UtahimeTechniqueUtil {
             double ceBonus = data.m_128459_(NBT_SFA_CE_BONUS);
             double originalMax = data.m_128459_(NBT_SFA_ORIGINAL_CE_MAX);
 
-            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
-                
+            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
                 if (data.m_128441_(NBT_SFA_CE_BONUS)) {
                     // Subtracts the recorded bonus rather than restoring a saved value, so other
                     // changes to the max made during SFA are kept. The result is clamped at 0.
@@ -306,8 +299,8 @@ public class UtahimeTechniqueUtil {
         }
 
         // Remove damage boost
-        AttributeInstance attr;
-        if ((attr = player.m_21051_(Attributes.f_22281_)) != null) {
+        AttributeInstance attr = player.m_21051_(Attributes.f_22281_);
+        if (attr != null) {
             attr.m_22120_(SFA_DAMAGE_UUID);
         }
 
@@ -334,7 +327,7 @@ public class UtahimeTechniqueUtil {
         CompoundTag data = player.getPersistentData();
         // Only a domain recorded with this technique's number is cleared. Any other value leaves
         // the state untouched.
-        if (data.m_128459_("skill_domain") != (double) TECHNIQUE_NUMBER)
+        if (data.m_128459_("skill_domain") != TECHNIQUE_NUMBER)
             return;
         player.m_21195_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
         data.m_128347_("skill_domain", 0.0);
@@ -354,7 +347,7 @@ public class UtahimeTechniqueUtil {
 
         // With the HYPER_NEW_ATTACKS rule off, only the technique effect is removed, with no
         // cooldown and no debuff.
-        if (!entity.m_9236_().m_46469_().m_46207_(net.mcreator.hyperkaisenaddon.ModGameRules.HYPER_NEW_ATTACKS)) {
+        if (!entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
             caster.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
             return;
         }
@@ -436,38 +429,38 @@ public class UtahimeTechniqueUtil {
     }
 
     public static String getSkillName(double selectNumber) {
-        int s = (int) Math.round(selectNumber);
-        String string;
-        switch (s) {
-            case 0  -> string = Component.m_237115_("jujutsu.technique.attack1").getString();
-            case 1  -> string = Component.m_237115_("jujutsu.technique.attack2").getString();
-            case 2  -> string = Component.m_237115_("jujutsu.technique.attack3").getString();
+        int skill = (int) Math.round(selectNumber);
+        String name;
+        switch (skill) {
+            case 0  -> name = Component.m_237115_("jujutsu.technique.attack1").getString();
+            case 1  -> name = Component.m_237115_("jujutsu.technique.attack2").getString();
+            case 2  -> name = Component.m_237115_("jujutsu.technique.attack3").getString();
             // Skill 3 (Overhead) uses the attack7 translation key, and skill 4 uses attack4.
-            case 3  -> string = Component.m_237115_("jujutsu.technique.attack7").getString();
-            case 4  -> string = Component.m_237115_("jujutsu.technique.attack4").getString();
-            case 5  -> string = "Solo Forbidden Area";
-            case 6  -> string = "Cursed Aria";
-            case 20 -> string = "Domain Expansion";
-            default -> string = "";
+            case 3  -> name = Component.m_237115_("jujutsu.technique.attack7").getString();
+            case 4  -> name = Component.m_237115_("jujutsu.technique.attack4").getString();
+            case 5  -> name = "Solo Forbidden Area";
+            case 6  -> name = "Cursed Aria";
+            case 20 -> name = "Domain Expansion";
+            default -> name = "";
         }
-        return string;
+        return name;
     }
     public static double getSkillCost(double selectNumber) {
-        int s = (int) Math.round(selectNumber);
-        double d;
-        switch (s) {
-            case 0  -> d = 0;
-            case 1  -> d = 0;
-            case 2  -> d = 0;
-            case 3  -> d = 50;
-            case 4  -> d = 75;
-            case 5  -> d = 200;
-            case 6  -> d = 300;
+        int skill = (int) Math.round(selectNumber);
+        double cost;
+        switch (skill) {
+            case 0  -> cost = 0;
+            case 1  -> cost = 0;
+            case 2  -> cost = 0;
+            case 3  -> cost = 50;
+            case 4  -> cost = 75;
+            case 5  -> cost = 200;
+            case 6  -> cost = 300;
             // These costs line up with the skill numbers in execute. Unknown numbers cost 0.
-            case 20 -> d = 1250;
-            default -> d = 0;
+            case 20 -> cost = 1250;
+            default -> cost = 0;
         }
-        return d;
+        return cost;
     }
 
     // ─── Domain Expansion: tick ─────────────────────────────────────────────
@@ -480,7 +473,7 @@ public class UtahimeTechniqueUtil {
         if (!player.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()))
             return;
         CompoundTag data = player.getPersistentData();
-        if (data.m_128459_("skill_domain") != (double) TECHNIQUE_NUMBER)
+        if (data.m_128459_("skill_domain") != TECHNIQUE_NUMBER)
             return;
         // Runs once per second. The effects last 40 ticks, so they overlap between pulses and do
         // not lapse while a target stays inside.
