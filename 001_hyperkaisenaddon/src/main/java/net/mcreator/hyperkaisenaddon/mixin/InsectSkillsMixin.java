@@ -42,8 +42,8 @@ public class InsectSkillsMixin {
 
         // Out-of-range input wraps around: −1 becomes 5 and 6 becomes 0.
         if (selectNumber < 0) {
-            selectNumber = 5;
-        } else if (selectNumber > 5) {
+            selectNumber = MAX_SELECT;
+        } else if (selectNumber > MAX_SELECT) {
             selectNumber = 0;
         }
 
@@ -90,8 +90,8 @@ public class InsectSkillsMixin {
             // above.
             selectNumber += entity.m_6144_() ? -1 : 1;
             if (selectNumber < 0) {
-                selectNumber = 5;
-            } else if (selectNumber > 5) {
+                selectNumber = MAX_SELECT;
+            } else if (selectNumber > MAX_SELECT) {
                 selectNumber = 0;
             }
         }
