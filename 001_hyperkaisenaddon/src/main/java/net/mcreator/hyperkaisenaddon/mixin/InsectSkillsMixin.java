@@ -36,7 +36,7 @@ public class InsectSkillsMixin {
 
         if (entity == null) return;
         // The value is rounded, so a stored 500.5 still counts as 501.
-        if (Math.round(_playerCT) != 501) return;
+        if (Math.round(_playerCT) != InsectTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         double selectNumber = _playerSelect;
 

@@ -47,7 +47,7 @@ public class KenjakuDomainStunMixin {
         double technique = player.getCapability(
                 JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY)
                 .map(cap -> cap.PlayerCurseTechnique).orElse(0.0);
-        if (Math.round(technique) != 504) return;
+        if (Math.round(technique) != KenjakuTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         // Sin cuerpo activo no se aplica el STUN
         CompoundTag activeBody = KenjakuTechniqueUtil.getActiveBody(player);

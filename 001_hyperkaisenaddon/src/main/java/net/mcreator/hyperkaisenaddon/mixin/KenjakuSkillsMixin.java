@@ -22,9 +22,9 @@ public class KenjakuSkillsMixin {
     @Inject(method = "execute", at = @At("HEAD"), cancellable = true, remap = false)
     private static void hyperkaisen$handleKenjakuSkills(LevelAccessor world, double x, double y, double z, Entity entity, double playerCT, double playerSelect, CallbackInfo ci) {
         if (entity == null) return;
-        // 0x1F8 is 504, the Kenjaku technique; every other technique falls through to the original
+        // Only the Kenjaku technique is handled; every other technique falls through to the original
         // procedure.
-        if (Math.round(playerCT) != 0x1F8L) return;
+        if (Math.round(playerCT) != KenjakuTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         double selectNumber = playerSelect;
         // Wraps the incoming slot into 0-40: -1 becomes 40 and 41 becomes 0.

@@ -37,7 +37,7 @@ public class MouseSkillsMixin {
     ) {
         if (entity == null) return;
         // Only technique 502 is handled; any other value leaves the original procedure to run.
-        if (Math.round(playerCT) != 502L) return;
+        if (Math.round(playerCT) != MouseTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         double selectNumber = playerSelect;
         if (selectNumber < 0.0) selectNumber = MAX_SELECT;

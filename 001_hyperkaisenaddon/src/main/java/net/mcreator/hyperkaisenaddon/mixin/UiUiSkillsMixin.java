@@ -30,7 +30,7 @@ public class UiUiSkillsMixin {
         if (entity == null) return;
         // Only technique 503 is handled here; any other value falls through to the original
         // procedure.
-        if (Math.round(playerCT) != 503) return;
+        if (Math.round(playerCT) != UiUiTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         double selectNumber = playerSelect;
 

@@ -1,6 +1,7 @@
 package net.mcreator.hyperkaisenaddon.mixin;
 
 import net.mcreator.hyperkaisenaddon.ModGameRules;
+import net.mcreator.hyperkaisenaddon.util.UtahimeTechniqueUtil;
 import net.mcreator.jujutsucraft.procedures.ChangeTechniqueTestProcedure;
 import net.mcreator.jujutsucraft.procedures.KeyChangeTechniqueOnKeyPressed5Procedure;
 import net.mcreator.jujutsucraft.procedures.TechniqueDecideProcedure;
@@ -32,7 +33,7 @@ public class UtahimeSkillsMixin {
         if (entity == null) return;
         // Only technique 500 is handled; other values reach the original procedure or the UiUi
         // hook.
-        if (Math.round(playerCT) != 500) return;
+        if (Math.round(playerCT) != UtahimeTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         double selectNumber = playerSelect;
 
