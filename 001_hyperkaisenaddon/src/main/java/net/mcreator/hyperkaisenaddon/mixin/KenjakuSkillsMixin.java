@@ -28,8 +28,8 @@ public class KenjakuSkillsMixin {
 
         double selectNumber = playerSelect;
         // Wraps the incoming slot into 0-40: -1 becomes 40 and 41 becomes 0.
-        if (selectNumber < 0.0) selectNumber = 40.0;
-        else if (selectNumber > 40.0) selectNumber = 0.0;
+        if (selectNumber < 0.0) selectNumber = KenjakuTechniqueUtil.MAX_LOCAL_SELECT;
+        else if (selectNumber > KenjakuTechniqueUtil.MAX_LOCAL_SELECT) selectNumber = 0.0;
 
         String name = "-----";
         boolean physical = false;
@@ -52,8 +52,8 @@ public class KenjakuSkillsMixin {
                 // When m_6144_ is true the scan steps downward, otherwise upward, wrapping at both
                 // ends.
                 selectNumber += entity.m_6144_() ? -1.0 : 1.0;
-                if (selectNumber < 0.0) selectNumber = 40.0;
-                else if (selectNumber > 40.0) selectNumber = 0.0;
+                if (selectNumber < 0.0) selectNumber = KenjakuTechniqueUtil.MAX_LOCAL_SELECT;
+                else if (selectNumber > KenjakuTechniqueUtil.MAX_LOCAL_SELECT) selectNumber = 0.0;
                 i++;
                 continue;
             }
@@ -71,8 +71,8 @@ public class KenjakuSkillsMixin {
             // Skill is locked; continue scanning.
             name = "-----";
             selectNumber += entity.m_6144_() ? -1.0 : 1.0;
-            if (selectNumber < 0.0) selectNumber = 40.0;
-            else if (selectNumber > 40.0) selectNumber = 0.0;
+            if (selectNumber < 0.0) selectNumber = KenjakuTechniqueUtil.MAX_LOCAL_SELECT;
+            else if (selectNumber > KenjakuTechniqueUtil.MAX_LOCAL_SELECT) selectNumber = 0.0;
             i++;
         }
 
