@@ -39,23 +39,23 @@ public class UiUiSkillsMixin {
         else if (selectNumber > MAX_SELECT) selectNumber = 0;
 
         String name = "-----";
-        boolean tec = false;
-        boolean isAttack = false;
+        boolean physical = false;
+        boolean passive = false;
         double energy = 0;
 
         // 12 steps cover the six IDs twice. If every named skill passes the test, the loop ends
         // with name "-----".
         for (int i = 0; i < 12; i++) {
             int skill = (int) Math.round(selectNumber);
-            tec = false;
-            isAttack = false;
+            physical = false;
+            passive = false;
             name = "-----";
             energy = 0;
 
             // Skills handled by our util class
             if (skill >= 0 && skill <= 2) {
                 name = UiUiTechniqueUtil.getSkillName(skill);
-                tec = true;
+                physical = true;
                 energy = UiUiTechniqueUtil.getSkillCost(skill);
             } else if (skill == 3 || skill == 4) {
                 name = UiUiTechniqueUtil.getSkillName(skill);
@@ -86,7 +86,7 @@ public class UiUiSkillsMixin {
         }
 
         TechniqueDecideProcedure.execute(
-                entity, isAttack, tec, energy,
+                entity, passive, physical, energy,
                 playerCT, selectNumber, name);
 
         ci.cancel(); // skip original
