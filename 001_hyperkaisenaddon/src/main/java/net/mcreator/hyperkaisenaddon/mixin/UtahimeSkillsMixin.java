@@ -41,28 +41,28 @@ public class UtahimeSkillsMixin {
         else if (selectNumber > MAX_SELECT) selectNumber = 0;
 
         String name = "-----";
-        boolean tec = false;
-        boolean isAttack = false;
+        boolean physical = false;
+        boolean passive = false;
         double energy = 0;
         int trueI = 0;
 
         // Step through the selection until an available technique is found
         for (int i = 0; i < 25; i++) {
-            tec = false;
-            isAttack = false;
+            physical = false;
+            passive = false;
             trueI = (int) Math.round(selectNumber);
 
             if (trueI >= 0 && trueI <= 2) {
                 // IDs 0–2 map to attack1–attack3; IDs 3 and 4 below use attack7 and attack4.
                 name = Component.m_237115_("jujutsu.technique.attack" + (trueI + 1)).getString();
-                tec = true;
+                physical = true;
                 energy = 0;
             } else if (trueI == 3) {
-                tec = true;
+                physical = true;
                 name = Component.m_237115_("jujutsu.technique.attack7").getString();
                 energy = 50;
             } else if (trueI == 4) {
-                tec = true;
+                physical = true;
                 name = Component.m_237115_("jujutsu.technique.attack4").getString();
                 energy = 75;
             } else if (trueI == 5 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
@@ -92,7 +92,7 @@ public class UtahimeSkillsMixin {
             else if (selectNumber > MAX_SELECT) selectNumber = 0;
         }
 
-        TechniqueDecideProcedure.execute(entity, isAttack, tec, energy, playerCT, selectNumber, name);
+        TechniqueDecideProcedure.execute(entity, passive, physical, energy, playerCT, selectNumber, name);
 
         ci.cancel(); // skip original code
     }
