@@ -44,34 +44,33 @@ public class UtahimeSkillsMixin {
         boolean physical = false;
         boolean passive = false;
         double energy = 0;
-        int trueI = 0;
 
         // Step through the selection until an available technique is found
         for (int i = 0; i < 25; i++) {
             physical = false;
             passive = false;
-            trueI = (int) Math.round(selectNumber);
+            int skill = (int) Math.round(selectNumber);
 
-            if (trueI >= 0 && trueI <= 2) {
+            if (skill >= 0 && skill <= 2) {
                 // IDs 0–2 map to attack1–attack3; IDs 3 and 4 below use attack7 and attack4.
-                name = Component.m_237115_("jujutsu.technique.attack" + (trueI + 1)).getString();
+                name = Component.m_237115_("jujutsu.technique.attack" + (skill + 1)).getString();
                 physical = true;
                 energy = 0;
-            } else if (trueI == 3) {
+            } else if (skill == 3) {
                 physical = true;
                 name = Component.m_237115_("jujutsu.technique.attack7").getString();
                 energy = 50;
-            } else if (trueI == 4) {
+            } else if (skill == 4) {
                 physical = true;
                 name = Component.m_237115_("jujutsu.technique.attack4").getString();
                 energy = 75;
-            } else if (trueI == 5 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
+            } else if (skill == 5 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
                 name = "Solo Forbidden Area";
                 energy = 200;
-            } else if (trueI == 6 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
+            } else if (skill == 6 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
                 name = "Cursed Aria";
                 energy = 300;
-            } else if (trueI == 20) {
+            } else if (skill == 20) {
                 // Domain Expansion — always last
                 name = "Domain Expansion";
                 energy = 1250;
@@ -81,7 +80,7 @@ public class UtahimeSkillsMixin {
                 // Domain Expansion is taken as soon as it is reached, without
                 // ChangeTechniqueTestProcedure. A sneaking player who steps back past 0 therefore
                 // gets it immediately.
-                if (trueI == 20) break;
+                if (skill == 20) break;
                 if (!ChangeTechniqueTestProcedure.execute(world, x, y, z, entity, playerCT, selectNumber)) break;
                 name = "-----";
             }
