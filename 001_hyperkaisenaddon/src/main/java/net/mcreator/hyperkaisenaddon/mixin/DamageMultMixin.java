@@ -1,6 +1,14 @@
 package net.mcreator.hyperkaisenaddon.mixin;
 
 import net.mcreator.hyperkaisenaddon.ModGameRules;
+import net.mcreator.hyperkaisenaddon.clan.ClanManager;
+import net.mcreator.hyperkaisenaddon.trait.SorcererTrait;
+import net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil;
+import net.mcreator.hyperkaisenaddon.util.PlayerClassUtil;
+import net.mcreator.hyperkaisenaddon.util.PlayerRaceUtil;
+import net.mcreator.hyperkaisenaddon.util.SorcererMasteryUtil;
+import net.mcreator.hyperkaisenaddon.util.StatusXPUtil;
+import net.mcreator.hyperkaisenaddon.util.TechniqueMasteryUtil;
 import net.mcreator.jujutsucraft.procedures.RangeAttackProcedure;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -89,8 +97,8 @@ public class DamageMultMixin {
         // Prodigy scales each vow's bonus or penalty by 1.25: +35% becomes +43.75%, and −50%
         // becomes −62.5%.
         boolean isProdigy = (attacker instanceof ServerPlayer sp &&
-                net.mcreator.hyperkaisenaddon.trait.SorcererTraitUtil.getTrait(sp) ==
-                net.mcreator.hyperkaisenaddon.trait.SorcererTrait.BINDING_VOW_PRODIGY);
+                SorcererTraitUtil.getTrait(sp) ==
+                SorcererTrait.BINDING_VOW_PRODIGY);
 
         // ===== Vows (solo si están activos) =====
         if (data.m_128471_("HyperKaisenVow1Active"))
@@ -120,19 +128,19 @@ public class DamageMultMixin {
 
         // Class damage mult
         if (!classDisabled)
-            mult *= net.mcreator.hyperkaisenaddon.util.PlayerClassUtil.getTechniqueDamageMultiplier(attacker);
+            mult *= PlayerClassUtil.getTechniqueDamageMultiplier(attacker);
         // Race damage mult
         if (!racesDisabled)
-            mult *= net.mcreator.hyperkaisenaddon.util.PlayerRaceUtil.getTechniqueDamageMultiplier(attacker);
+            mult *= PlayerRaceUtil.getTechniqueDamageMultiplier(attacker);
         // Clan damage mult
         if (!clansDisabled)
-            mult *= net.mcreator.hyperkaisenaddon.clan.ClanManager.getTechniqueDamageMultiplier(attacker);
+            mult *= ClanManager.getTechniqueDamageMultiplier(attacker);
         // Sorcerer mastery damage mult
-        mult *= net.mcreator.hyperkaisenaddon.util.SorcererMasteryUtil.getDamageMultiplier(attacker);
+        mult *= SorcererMasteryUtil.getDamageMultiplier(attacker);
         // Technique mastery damage mult
-        mult *= net.mcreator.hyperkaisenaddon.util.TechniqueMasteryUtil.getDamageMultiplier(attacker);
+        mult *= TechniqueMasteryUtil.getDamageMultiplier(attacker);
         // Status level damage mult
-        mult *= net.mcreator.hyperkaisenaddon.util.StatusXPUtil.getTechDamageMultiplier(attacker);
+        mult *= StatusXPUtil.getTechDamageMultiplier(attacker);
 
         // ===== Técnicas especiales =====
         // Vengeful Spirit: +25% daño
