@@ -1,10 +1,14 @@
 package net.mcreator.hyperkaisenaddon.mixin;
 
+import net.mcreator.hyperkaisenaddon.trait.SorcererTrait;
 import net.mcreator.hyperkaisenaddon.util.KenjakuTechniqueUtil;
+import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.mcreator.jujutsucraft.procedures.DomainExpansionEffectExpiresProcedure;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 
@@ -54,23 +58,23 @@ public class KenjakuDomainStunMixin {
         if (activeBody.m_128456_()) return;
 
         // Obtener el STUN effect desde el registro de efectos de Jujutsucraft.
-        net.minecraft.world.effect.MobEffect stunEffect =
-                net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects.STUN.get();
+        MobEffect stunEffect =
+                JujutsucraftModMobEffects.STUN.get();
         if (stunEffect == null) return;
 
         // Modo Prodigy (trait): STUN de 2 segundos en lugar de 5
-        net.minecraft.nbt.CompoundTag data = player.getPersistentData();
+        CompoundTag data = player.getPersistentData();
         String traitId = data.m_128461_("HyperKaisenTrait");
         // Compares the raw NBT trait id, not the trait resolved by SorcererTraitUtil. A missing or
         // different id gives the normal 100 ticks.
-        int stunDuration = net.mcreator.hyperkaisenaddon.trait.SorcererTrait
+        int stunDuration = SorcererTrait
                 .BINDING_VOW_PRODIGY.getId().equals(traitId)
                 ? STUN_TICKS_PRODIGY : STUN_TICKS_NORMAL;
 
         // Applied only when the level is not client-side. The effect has amplifier 0 with the
         // ambient and visible flags off; at 20 ticks per second, 100 ticks is 5 s.
         if (!player.m_9236_().m_5776_()) {
-            player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
+            player.m_7292_(new MobEffectInstance(
                     stunEffect, stunDuration, 0, false, false));
         }
     }
