@@ -52,8 +52,7 @@ public class PerfectVesselFingerMixin {
             }
 
             // Clear a Death Painting from the body slot
-            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(capability -> {
-                JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) capability;
+            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(cap -> {
                 // Only a Death Painting is removed; any other body item stays in place.
                 if (cap.BodyItem.m_41720_() == JujutsucraftModItems.DEATH_PAINTING.get()) {
                     cap.BodyItem = ItemStack.f_41583_;
