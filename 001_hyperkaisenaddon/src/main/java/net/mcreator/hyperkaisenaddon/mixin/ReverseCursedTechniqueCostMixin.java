@@ -7,7 +7,6 @@ import net.mcreator.hyperkaisenaddon.util.PlayerClassUtil;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.ReverseCursedTechniqueOnEffectActiveTickProcedure;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -116,7 +115,7 @@ public class ReverseCursedTechniqueCostMixin {
      */
     @Unique
     private static double hyperkaisenaddon$getFatigueDivider(LivingEntity living) {
-        MobEffectInstance fatigueEffect = living.m_21124_((MobEffect) JujutsucraftModMobEffects.FATIGUE.get());
+        MobEffectInstance fatigueEffect = living.m_21124_(JujutsucraftModMobEffects.FATIGUE.get());
         int rawDuration = fatigueEffect != null ? fatigueEffect.m_19557_() : 0;
 
         // Negative durations count as 0, and 6000 or more ticks caps at tier 10 (divider 3.5).
