@@ -1,6 +1,7 @@
 package net.mcreator.hyperkaisenaddon.mixin;
 
 import net.mcreator.hyperkaisenaddon.ModGameRules;
+import net.mcreator.hyperkaisenaddon.util.UtahimeTechniqueUtil;
 import net.mcreator.jujutsucraft.procedures.ChangeTechniqueTestProcedure;
 import net.mcreator.jujutsucraft.procedures.KeyChangeTechniqueOnKeyPressed5Procedure;
 import net.mcreator.jujutsucraft.procedures.TechniqueDecideProcedure;
@@ -32,7 +33,7 @@ public class UtahimeSkillsMixin {
         if (entity == null) return;
         // Only technique 500 is handled; other values reach the original procedure or the UiUi
         // hook.
-        if (Math.round(playerCT) != 500) return;
+        if (Math.round(playerCT) != UtahimeTechniqueUtil.TECHNIQUE_NUMBER) return;
 
         double selectNumber = playerSelect;
 
@@ -40,37 +41,36 @@ public class UtahimeSkillsMixin {
         else if (selectNumber > MAX_SELECT) selectNumber = 0;
 
         String name = "-----";
-        boolean tec = false;
-        boolean isAttack = false;
+        boolean physical = false;
+        boolean passive = false;
         double energy = 0;
-        int trueI = 0;
 
         // Step through the selection until an available technique is found
         for (int i = 0; i < 25; i++) {
-            tec = false;
-            isAttack = false;
-            trueI = (int) Math.round(selectNumber);
+            physical = false;
+            passive = false;
+            int skill = (int) Math.round(selectNumber);
 
-            if (trueI >= 0 && trueI <= 2) {
+            if (skill >= 0 && skill <= 2) {
                 // IDs 0–2 map to attack1–attack3; IDs 3 and 4 below use attack7 and attack4.
-                name = Component.m_237115_("jujutsu.technique.attack" + (trueI + 1)).getString();
-                tec = true;
+                name = Component.m_237115_("jujutsu.technique.attack" + (skill + 1)).getString();
+                physical = true;
                 energy = 0;
-            } else if (trueI == 3) {
-                tec = true;
+            } else if (skill == 3) {
+                physical = true;
                 name = Component.m_237115_("jujutsu.technique.attack7").getString();
                 energy = 50;
-            } else if (trueI == 4) {
-                tec = true;
+            } else if (skill == 4) {
+                physical = true;
                 name = Component.m_237115_("jujutsu.technique.attack4").getString();
                 energy = 75;
-            } else if (trueI == 5 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
+            } else if (skill == 5 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
                 name = "Solo Forbidden Area";
                 energy = 200;
-            } else if (trueI == 6 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
+            } else if (skill == 6 && entity.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_NEW_ATTACKS)) {
                 name = "Cursed Aria";
                 energy = 300;
-            } else if (trueI == 20) {
+            } else if (skill == 20) {
                 // Domain Expansion — always last
                 name = "Domain Expansion";
                 energy = 1250;
@@ -80,7 +80,7 @@ public class UtahimeSkillsMixin {
                 // Domain Expansion is taken as soon as it is reached, without
                 // ChangeTechniqueTestProcedure. A sneaking player who steps back past 0 therefore
                 // gets it immediately.
-                if (trueI == 20) break;
+                if (skill == 20) break;
                 if (!ChangeTechniqueTestProcedure.execute(world, x, y, z, entity, playerCT, selectNumber)) break;
                 name = "-----";
             }
@@ -91,7 +91,7 @@ public class UtahimeSkillsMixin {
             else if (selectNumber > MAX_SELECT) selectNumber = 0;
         }
 
-        TechniqueDecideProcedure.execute(entity, isAttack, tec, energy, playerCT, selectNumber, name);
+        TechniqueDecideProcedure.execute(entity, passive, physical, energy, playerCT, selectNumber, name);
 
         ci.cancel(); // skip original code
     }
