@@ -218,13 +218,8 @@ public class HyperTechCommand {
 		// Power is 1-based: Gojo power 1 -> skill 205, power 6 -> skill 220.
 		int skillId = tech.skills[power - 1];
 		int count = applyTechnique(targets, skillId, duration);
-		String techDisplay = tech.displayName;
-		int finalPower = power;
-		int finalSkill = skillId;
-		int finalCount = count;
-		int finalDuration = duration;
 		ctx.getSource().m_288197_(() -> Component.m_237113_(
-				techDisplay + " power " + finalPower + " (skill=" + finalSkill + ") applied to " + finalCount + " entities for " + finalDuration + " ticks"), true);
+				tech.displayName + " power " + power + " (skill=" + skillId + ") applied to " + count + " entities for " + duration + " ticks"), true);
 		// Only living targets are counted, so the command returns 0 when every selected entity is
 		// non-living.
 		return count;
@@ -249,12 +244,8 @@ public class HyperTechCommand {
 		// The PCT is only used in the feedback message and is never written to the entity.
 		int pct = derivePctFromSkillId(skillId);
 		int count = applyTechnique(targets, skillId, duration);
-		int finalSkill = skillId;
-		int finalPct = pct;
-		int finalCount = count;
-		int finalDuration = duration;
 		ctx.getSource().m_288197_(() -> Component.m_237113_(
-				"Raw skill " + finalSkill + " (pct=" + finalPct + ") applied to " + finalCount + " entities for " + finalDuration + " ticks"), true);
+				"Raw skill " + skillId + " (pct=" + pct + ") applied to " + count + " entities for " + duration + " ticks"), true);
 		return count;
 	}
 
