@@ -23,7 +23,6 @@ import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -300,7 +299,7 @@ public class HyperTechCommand {
 			}
 
 			((LivingEntity) entity).m_7292_(
-					new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), duration, 0, false, false));
+					new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), duration, 0, false, false));
 			count++;
 		}
 		return count;
