@@ -287,12 +287,12 @@ public class HyperTechCommand {
 						if (!entity.m_6084_()) return;
 						entity.getPersistentData().m_128473_("HyperKaisenSavedCE");
 						entity.getPersistentData().m_128473_("HyperKaisenSavedCEMax");
-						entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(c2 -> {
+						entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(vars -> {
 							// The maximum is restored before the current value, matching the order
 							// in which the override set them.
-							c2.PlayerCursePowerMAX = savedMaxCE;
-							c2.PlayerCursePower = savedCE;
-							c2.syncPlayerVariables(entity);
+							vars.PlayerCursePowerMAX = savedMaxCE;
+							vars.PlayerCursePower = savedCE;
+							vars.syncPlayerVariables(entity);
 						});
 					});
 				});
