@@ -31,11 +31,11 @@ public class GetBlackFlashCommand {
         ServerPlayer player = EntityArgument.m_91474_(context, "player");
         String playerName = player.m_7755_().getString();
         CompoundTag data = player.getPersistentData();
-        // This literal must stay equal to SetBlackFlashCommand.NBT_KEY, which setblackflash writes
-        // and its reset removes. A player who was reset lands in the else branch.
-        if (data.m_128441_("HyperKaisenBFChance")) {
+        // SetBlackFlashCommand.NBT_KEY is written by setblackflash and removed by its reset, so a
+        // player who was reset lands in the else branch.
+        if (data.m_128441_(SetBlackFlashCommand.NBT_KEY)) {
             // Stored as a percent in 0–100, so 12.5 prints as "12.5%".
-            double chance = data.m_128459_("HyperKaisenBFChance");
+            double chance = data.m_128459_(SetBlackFlashCommand.NBT_KEY);
             double skill = data.m_128459_("skill");
             context.getSource().m_288197_(() ->
                 Component.m_237113_("§b" + playerName + " §fBlack Flash chance: §a" + chance + "% §7| skill=" + skill), false);

@@ -15,8 +15,8 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class LockTechniqueCommand {
 	/**
-	 * The methods below write this key as a literal. Keep those literals equal to this constant,
-	 * or lock and unlock stop matching what other code reads.
+	 * Other code reads this key as a literal. Changing it here makes lock and unlock stop matching
+	 * what that code reads.
 	 */
 	public static final String NBT_KEY = "HyperKaisenTechniqueLocked";
 
@@ -29,7 +29,7 @@ public class LockTechniqueCommand {
 		ServerPlayer player = EntityArgument.m_91474_(context, "player");
 		String playerName = player.m_7755_().getString();
 		// Lock always stores true.
-		player.getPersistentData().m_128379_("HyperKaisenTechniqueLocked", true);
+		player.getPersistentData().m_128379_(NBT_KEY, true);
 		context.getSource().m_288197_(() -> Component.m_237113_("\u00a7cTechnique change LOCKED for " + playerName), true);
 		return 1;
 	}
@@ -39,7 +39,7 @@ public class LockTechniqueCommand {
 		String playerName = player.m_7755_().getString();
 		// Unlock removes the key rather than storing false, so an unlocked player has no such key.
 		// Repeating unlock leaves the data unchanged.
-		player.getPersistentData().m_128473_("HyperKaisenTechniqueLocked");
+		player.getPersistentData().m_128473_(NBT_KEY);
 		context.getSource().m_288197_(() -> Component.m_237113_("\u00a7aTechnique change UNLOCKED for " + playerName), true);
 		return 1;
 	}
