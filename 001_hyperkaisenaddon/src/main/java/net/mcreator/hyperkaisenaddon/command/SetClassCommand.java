@@ -35,13 +35,13 @@ public class SetClassCommand {
      * here.
      */
     private static final Map<String, Integer> CLASS_MAP = Map.of(
-            "warrior", 1,
-            "healer", 2,
-            "blacksmith", 3,
-            "mage", 4,
-            "assassin", 5,
-            "tank", 6,
-            "summoner", 7
+            "warrior", PlayerClassUtil.CLASS_WARRIOR,
+            "healer", PlayerClassUtil.CLASS_HEALER,
+            "blacksmith", PlayerClassUtil.CLASS_BLACKSMITH,
+            "mage", PlayerClassUtil.CLASS_MAGE,
+            "assassin", PlayerClassUtil.CLASS_ASSASSIN,
+            "tank", PlayerClassUtil.CLASS_TANK,
+            "summoner", PlayerClassUtil.CLASS_SUMMONER
     );
 
     /**
@@ -121,7 +121,7 @@ public class SetClassCommand {
         ServerPlayer player = EntityArgument.m_91474_(context, "player");
 
         // Store 0 for no class
-        PlayerClassUtil.setPlayerClass(player, 0);
+        PlayerClassUtil.setPlayerClass(player, PlayerClassUtil.CLASS_NONE);
 
         ModPackets.syncToClient(player);
 
