@@ -29,17 +29,17 @@ public class SetRaceCommand {
                 .requires(source -> source.m_6761_(2)) // Requires op level 2
                 .then(Commands.m_82127_("curser_sorcerer")
                     .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                        .executes(context -> setRace(context, 1))
+                        .executes(context -> setRace(context, PlayerRaceUtil.RACE_CURSER_SORCERER))
                     )
                 )
                 .then(Commands.m_82127_("cursed_spirit")
                     .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                        .executes(context -> setRace(context, 2))
+                        .executes(context -> setRace(context, PlayerRaceUtil.RACE_CURSED_SPIRIT))
                     )
                 )
                 .then(Commands.m_82127_("sorcerer_incarnate")
                     .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                        .executes(context -> setRace(context, 3))
+                        .executes(context -> setRace(context, PlayerRaceUtil.RACE_SORCERER_INCARNATE))
                     )
                 )
                 .then(Commands.m_82127_("clear")
@@ -80,7 +80,7 @@ public class SetRaceCommand {
         ServerPlayer targetPlayer = EntityArgument.m_91474_(context, "player");
 
         // Clear the player's race
-        targetPlayer.getPersistentData().m_128473_("HyperKaisenPlayerRace");
+        targetPlayer.getPersistentData().m_128473_(PlayerRaceUtil.NBT_PLAYER_RACE);
         PlayerRaceUtil.tickPlayerRace(targetPlayer, true);
 
         // Sync to client
