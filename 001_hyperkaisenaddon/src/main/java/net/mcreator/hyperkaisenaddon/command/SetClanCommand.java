@@ -76,7 +76,7 @@ public class SetClanCommand {
         }
 
         // Store clan ID on the player's persistent NBT
-        player.getPersistentData().m_128359_("HyperKaisenPlayerClan", clan.getId());
+        player.getPersistentData().m_128359_(ClanManager.NBT_PLAYER_CLAN, clan.getId());
 
         // Push an immediate sync packet to the client
         ModPackets.syncToClient(player);
@@ -101,7 +101,7 @@ public class SetClanCommand {
         ServerPlayer player = EntityArgument.m_91474_(context, "player");
 
         // Clearing succeeds and still syncs even when no clan key was present.
-        player.getPersistentData().m_128473_("HyperKaisenPlayerClan");
+        player.getPersistentData().m_128473_(ClanManager.NBT_PLAYER_CLAN);
 
         // Push an immediate sync packet to the client
         ModPackets.syncToClient(player);

@@ -80,7 +80,7 @@ public class ClanBookItem extends Item {
         }
 
         // Assign the clan
-        player.getPersistentData().m_128359_("HyperKaisenPlayerClan", clan.getId());
+        player.getPersistentData().m_128359_(ClanManager.NBT_PLAYER_CLAN, clan.getId());
         
         // Consume the book
         stack.m_41774_(1);

@@ -56,13 +56,13 @@ public class ClanRerollOrbItem extends Item {
         }
 
         // Grab old clan for the message (id may be empty)
-        String oldId = player.getPersistentData().m_128461_("HyperKaisenPlayerClan");
+        String oldId = player.getPersistentData().m_128461_(ClanManager.NBT_PLAYER_CLAN);
         // Read before the new id is written; a null result picks the "You joined" message instead
         // of "changed from".
         ClanData oldClan = ClanManager.getClan(oldId);
 
         // Apply new clan
-        player.getPersistentData().m_128359_("HyperKaisenPlayerClan", newClan.getId());
+        player.getPersistentData().m_128359_(ClanManager.NBT_PLAYER_CLAN, newClan.getId());
 
         // Removed only after the new clan is saved, so every failing path above keeps the orb.
         held.m_41774_(1);
