@@ -50,11 +50,11 @@ public class RaceChangerItem extends Item {
             // The packet carries 0 when randomRace is off.
             int rolledRace = randomRace ? sp.m_217043_().m_188503_(3) + 1 : 0;
             if (randomRace) {
-                entity.getPersistentData().m_128405_("HyperKaisenRaceChangerRolledRace", rolledRace);
+                entity.getPersistentData().m_128405_(ModPackets.KEY_RACE_CHANGER_ROLLED, rolledRace);
             } else {
                 // Cleared so a roll stored while the rule was on is not reused after it is turned
                 // off.
-                entity.getPersistentData().m_128473_("HyperKaisenRaceChangerRolledRace");
+                entity.getPersistentData().m_128473_(ModPackets.KEY_RACE_CHANGER_ROLLED);
             }
             // Sent only to this player, carrying both the rule state and the rolled value.
             HyperkaisenaddonMod.PACKET_HANDLER.send(
