@@ -5,6 +5,8 @@ import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.mcreator.hyperkaisenaddon.clan.ClanManager;
+import net.mcreator.hyperkaisenaddon.util.PlayerRaceUtil;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -124,8 +126,8 @@ public class SetCECommand {
 
         // Reset the JJC raw base and clear the CE bonuses
         persistent.m_128347_("HyperKaisenJJCBase", value);
-        persistent.m_128347_("HyperKaisenRaceCEBonus", 0.0);
-        persistent.m_128347_("HyperKaisenClanCEBonus", 0.0);
+        persistent.m_128347_(PlayerRaceUtil.NBT_RACE_CE_BONUS, 0.0);
+        persistent.m_128347_(ClanManager.NBT_CLAN_CE_BONUS, 0.0);
         persistent.m_128347_("HyperKaisenTraitCEBonus", 0.0);
 
         player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
