@@ -58,9 +58,7 @@ public class CeBottleItem extends Item {
 
             // If the capability is absent the lambda never runs, consumed stays false, and the
             // bottle is kept.
-            optCap.ifPresent(capability -> {
-                JujutsucraftModVariables.PlayerVariables cap = capability;
-                
+            optCap.ifPresent(cap -> {
                 // Check if CE is already full
                 if (cap.PlayerCursePower >= cap.PlayerCursePowerMAX) {
                     serverPlayer.m_5661_(Component.m_237113_("§c✖ CE is already full!"), true);
