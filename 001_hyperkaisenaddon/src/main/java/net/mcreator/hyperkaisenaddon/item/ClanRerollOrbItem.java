@@ -76,11 +76,11 @@ public class ClanRerollOrbItem extends Item {
         }
 
         // ── Chat display ──────────────────────────────────────────────────────
-        ClanData.ClanRarity r = newClan.getRarity();
-        String starsStr  = r.getStars();
+        ClanData.ClanRarity rarity = newClan.getRarity();
+        String stars = rarity.getStars();
         // An empty star string adds nothing; otherwise a leading space keeps the stars off the
         // name.
-        String starsDisplay = starsStr.isEmpty() ? "" : " " + starsStr;
+        String starsDisplay = stars.isEmpty() ? "" : " " + stars;
 
         // A blank line and two strikethrough rules frame the result in chat.
         sp.m_5661_(Component.m_237113_(""), false);
