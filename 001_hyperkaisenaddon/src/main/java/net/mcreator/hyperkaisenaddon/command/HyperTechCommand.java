@@ -159,13 +159,13 @@ public class HyperTechCommand {
 	 * A null source entity also fails the instanceof check, so console and command block sources
 	 * get the error instead of a crash.
 	 */
-	private static int executeApplySelf(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeApplySelf(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Entity self = ctx.getSource().m_81373_();
 		if (!(self instanceof LivingEntity)) {
 			ctx.getSource().m_81352_(Component.m_237113_("This syntax requires a living command source. Use: /hypertech <targets> <technique> <power> [duration]"));
 			return 0;
 		}
-		return executeApplyForTargets(ctx, List.of(self), defaultDuration);
+		return executeApplyForTargets(ctx, List.of(self), duration);
 	}
 
 	private static int executeList(CommandContext<CommandSourceStack> ctx) {
@@ -194,9 +194,9 @@ public class HyperTechCommand {
 		return 1;
 	}
 
-	private static int executeApply(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeApply(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Collection<? extends Entity> targets = EntityArgument.m_91461_(ctx, "targets");
-		return executeApplyForTargets(ctx, targets, defaultDuration);
+		return executeApplyForTargets(ctx, targets, duration);
 	}
 
 	private static int executeApplyForTargets(CommandContext<CommandSourceStack> ctx, Collection<? extends Entity> targets, int duration) throws CommandSyntaxException {
@@ -224,18 +224,18 @@ public class HyperTechCommand {
 		return count;
 	}
 
-	private static int executeRawSelf(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeRawSelf(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Entity self = ctx.getSource().m_81373_();
 		if (!(self instanceof LivingEntity)) {
 			ctx.getSource().m_81352_(Component.m_237113_("This syntax requires a living command source. Use: /hypertech raw <targets> <skill_id> [duration]"));
 			return 0;
 		}
-		return executeRawForTargets(ctx, List.of(self), defaultDuration);
+		return executeRawForTargets(ctx, List.of(self), duration);
 	}
 
-	private static int executeRaw(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeRaw(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Collection<? extends Entity> targets = EntityArgument.m_91461_(ctx, "targets");
-		return executeRawForTargets(ctx, targets, defaultDuration);
+		return executeRawForTargets(ctx, targets, duration);
 	}
 
 	private static int executeRawForTargets(CommandContext<CommandSourceStack> ctx, Collection<? extends Entity> targets, int duration) throws CommandSyntaxException {
