@@ -23,7 +23,6 @@ import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -160,13 +159,13 @@ public class HyperTechCommand {
 	 * A null source entity also fails the instanceof check, so console and command block sources
 	 * get the error instead of a crash.
 	 */
-	private static int executeApplySelf(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeApplySelf(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Entity self = ctx.getSource().m_81373_();
 		if (!(self instanceof LivingEntity)) {
 			ctx.getSource().m_81352_(Component.m_237113_("This syntax requires a living command source. Use: /hypertech <targets> <technique> <power> [duration]"));
 			return 0;
 		}
-		return executeApplyForTargets(ctx, List.of(self), defaultDuration);
+		return executeApplyForTargets(ctx, List.of(self), duration);
 	}
 
 	private static int executeList(CommandContext<CommandSourceStack> ctx) {
@@ -195,9 +194,9 @@ public class HyperTechCommand {
 		return 1;
 	}
 
-	private static int executeApply(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeApply(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Collection<? extends Entity> targets = EntityArgument.m_91461_(ctx, "targets");
-		return executeApplyForTargets(ctx, targets, defaultDuration);
+		return executeApplyForTargets(ctx, targets, duration);
 	}
 
 	private static int executeApplyForTargets(CommandContext<CommandSourceStack> ctx, Collection<? extends Entity> targets, int duration) throws CommandSyntaxException {
@@ -218,30 +217,25 @@ public class HyperTechCommand {
 		// Power is 1-based: Gojo power 1 -> skill 205, power 6 -> skill 220.
 		int skillId = tech.skills[power - 1];
 		int count = applyTechnique(targets, skillId, duration);
-		String techDisplay = tech.displayName;
-		int finalPower = power;
-		int finalSkill = skillId;
-		int finalCount = count;
-		int finalDuration = duration;
 		ctx.getSource().m_288197_(() -> Component.m_237113_(
-				techDisplay + " power " + finalPower + " (skill=" + finalSkill + ") applied to " + finalCount + " entities for " + finalDuration + " ticks"), true);
+				tech.displayName + " power " + power + " (skill=" + skillId + ") applied to " + count + " entities for " + duration + " ticks"), true);
 		// Only living targets are counted, so the command returns 0 when every selected entity is
 		// non-living.
 		return count;
 	}
 
-	private static int executeRawSelf(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeRawSelf(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Entity self = ctx.getSource().m_81373_();
 		if (!(self instanceof LivingEntity)) {
 			ctx.getSource().m_81352_(Component.m_237113_("This syntax requires a living command source. Use: /hypertech raw <targets> <skill_id> [duration]"));
 			return 0;
 		}
-		return executeRawForTargets(ctx, List.of(self), defaultDuration);
+		return executeRawForTargets(ctx, List.of(self), duration);
 	}
 
-	private static int executeRaw(CommandContext<CommandSourceStack> ctx, int defaultDuration) throws CommandSyntaxException {
+	private static int executeRaw(CommandContext<CommandSourceStack> ctx, int duration) throws CommandSyntaxException {
 		Collection<? extends Entity> targets = EntityArgument.m_91461_(ctx, "targets");
-		return executeRawForTargets(ctx, targets, defaultDuration);
+		return executeRawForTargets(ctx, targets, duration);
 	}
 
 	private static int executeRawForTargets(CommandContext<CommandSourceStack> ctx, Collection<? extends Entity> targets, int duration) throws CommandSyntaxException {
@@ -249,12 +243,8 @@ public class HyperTechCommand {
 		// The PCT is only used in the feedback message and is never written to the entity.
 		int pct = derivePctFromSkillId(skillId);
 		int count = applyTechnique(targets, skillId, duration);
-		int finalSkill = skillId;
-		int finalPct = pct;
-		int finalCount = count;
-		int finalDuration = duration;
 		ctx.getSource().m_288197_(() -> Component.m_237113_(
-				"Raw skill " + finalSkill + " (pct=" + finalPct + ") applied to " + finalCount + " entities for " + finalDuration + " ticks"), true);
+				"Raw skill " + skillId + " (pct=" + pct + ") applied to " + count + " entities for " + duration + " ticks"), true);
 		return count;
 	}
 
@@ -297,19 +287,19 @@ public class HyperTechCommand {
 						if (!entity.m_6084_()) return;
 						entity.getPersistentData().m_128473_("HyperKaisenSavedCE");
 						entity.getPersistentData().m_128473_("HyperKaisenSavedCEMax");
-						entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(c2 -> {
+						entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).ifPresent(vars -> {
 							// The maximum is restored before the current value, matching the order
 							// in which the override set them.
-							c2.PlayerCursePowerMAX = savedMaxCE;
-							c2.PlayerCursePower = savedCE;
-							c2.syncPlayerVariables(entity);
+							vars.PlayerCursePowerMAX = savedMaxCE;
+							vars.PlayerCursePower = savedCE;
+							vars.syncPlayerVariables(entity);
 						});
 					});
 				});
 			}
 
 			((LivingEntity) entity).m_7292_(
-					new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), duration, 0, false, false));
+					new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), duration, 0, false, false));
 			count++;
 		}
 		return count;

@@ -56,13 +56,13 @@ public class ClanRerollOrbItem extends Item {
         }
 
         // Grab old clan for the message (id may be empty)
-        String oldId = player.getPersistentData().m_128461_("HyperKaisenPlayerClan");
+        String oldId = player.getPersistentData().m_128461_(ClanManager.NBT_PLAYER_CLAN);
         // Read before the new id is written; a null result picks the "You joined" message instead
         // of "changed from".
         ClanData oldClan = ClanManager.getClan(oldId);
 
         // Apply new clan
-        player.getPersistentData().m_128359_("HyperKaisenPlayerClan", newClan.getId());
+        player.getPersistentData().m_128359_(ClanManager.NBT_PLAYER_CLAN, newClan.getId());
 
         // Removed only after the new clan is saved, so every failing path above keeps the orb.
         held.m_41774_(1);
@@ -76,11 +76,11 @@ public class ClanRerollOrbItem extends Item {
         }
 
         // ── Chat display ──────────────────────────────────────────────────────
-        ClanData.ClanRarity r = newClan.getRarity();
-        String starsStr  = r.getStars();
+        ClanData.ClanRarity rarity = newClan.getRarity();
+        String stars = rarity.getStars();
         // An empty star string adds nothing; otherwise a leading space keeps the stars off the
         // name.
-        String starsDisplay = starsStr.isEmpty() ? "" : " " + starsStr;
+        String starsDisplay = stars.isEmpty() ? "" : " " + stars;
 
         // A blank line and two strikethrough rules frame the result in chat.
         sp.m_5661_(Component.m_237113_(""), false);
