@@ -32,10 +32,7 @@ public final class KenjakuDisguiseRenderHandler {
 
 	@SubscribeEvent
 	public static void onPlayerRenderPre(RenderPlayerEvent.Pre event) {
-		AbstractClientPlayer player;
-		if (event.getEntity() instanceof AbstractClientPlayer clientPlayer) {
-			player = clientPlayer;
-		} else {
+		if (!(event.getEntity() instanceof AbstractClientPlayer player)) {
 			return;
 		}
 
@@ -59,10 +56,9 @@ public final class KenjakuDisguiseRenderHandler {
 
 		// Render the disguise entity in place of the player model
 		event.setCanceled(true);
-		EntityRenderer<Entity> typedRenderer = (EntityRenderer<Entity>) renderer;
 		// Drawn at the player's yaw with the event's pose stack and light, so it sits where the
 		// player model would.
-		typedRenderer.m_7392_(disguise, player.m_146908_(), event.getPartialTick(), event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight());
+		renderer.m_7392_(disguise, player.m_146908_(), event.getPartialTick(), event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight());
 	}
 
 	@SubscribeEvent
@@ -97,7 +93,7 @@ public final class KenjakuDisguiseRenderHandler {
 				return cached;
 			}
 
-			EntityType<?> entityType = (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(typeId));
+			EntityType<?> entityType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(typeId));
 			// An unregistered id yields null and the player renders normally. Types that are not
 			// LivingEntity are also returned as null and never cached.
 			if (entityType == null) {
