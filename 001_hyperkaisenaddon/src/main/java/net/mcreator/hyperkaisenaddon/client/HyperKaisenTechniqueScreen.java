@@ -49,8 +49,8 @@ public class HyperKaisenTechniqueScreen extends Screen {
 	protected void m_7856_() {
 		// Centers the 336x228 panel. On a 640x360 screen, guiLeft = (640-336)/2 = 152 and guiTop =
 		// (360-228)/2 = 66.
-		this.guiLeft = (this.f_96543_ - 336) / 2;
-		this.guiTop = (this.f_96544_ - 228) / 2;
+		this.guiLeft = (this.f_96543_ - PANEL_W) / 2;
+		this.guiTop = (this.f_96544_ - PANEL_H) / 2;
 		this.utahimeButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Utahime Iori"), (button) -> {
 			this.selectUtahime();
 		}).m_252987_(this.guiLeft + 18, this.guiTop + 60, 140, 20).m_253136_());
@@ -72,13 +72,13 @@ public class HyperKaisenTechniqueScreen extends Screen {
 		// bottom edge.
 		this.previousButton = this.m_142416_(Button.m_253074_(Component.m_237113_("< Prev"), (button) -> {
 			this.setPage(this.page - 1);
-		}).m_252987_(this.guiLeft + 336 - 140, this.guiTop + 228 - 34, 54, 20).m_253136_());
+		}).m_252987_(this.guiLeft + PANEL_W - 140, this.guiTop + PANEL_H - 34, 54, 20).m_253136_());
 		this.nextButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Next >"), (button) -> {
 			this.setPage(this.page + 1);
-		}).m_252987_(this.guiLeft + 336 - 80, this.guiTop + 228 - 34, 60, 20).m_253136_());
+		}).m_252987_(this.guiLeft + PANEL_W - 80, this.guiTop + PANEL_H - 34, 60, 20).m_253136_());
 		this.backButton = this.m_142416_(Button.m_253074_(Component.m_237113_("< Back"), (button) -> {
 			this.m_7379_();
-		}).m_252987_(this.guiLeft + 18, this.guiTop + 228 - 34, 60, 20).m_253136_());
+		}).m_252987_(this.guiLeft + 18, this.guiTop + PANEL_H - 34, 60, 20).m_253136_());
 		// Reapplies the stored page to the rebuilt buttons, so a rebuild keeps the page that was
 		// showing instead of leaving all five technique buttons visible.
 		this.setPage(this.page);
@@ -87,11 +87,11 @@ public class HyperKaisenTechniqueScreen extends Screen {
 	@Override
 	public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
 		this.m_280273_(g);
-		this.drawPanel(g, this.guiLeft, this.guiTop, 336, 228);
+		this.drawPanel(g, this.guiLeft, this.guiTop, PANEL_W, PANEL_H);
 		this.drawWrappedText(g, Component.m_237113_("Hyper Kaisen Techniques"), this.guiLeft + 18, this.guiTop + 8, 300, WHITE, true, 1);
 		this.drawWrappedText(g, Component.m_237113_("Select a custom addon technique"), this.guiLeft + 18, this.guiTop + 24, 300, SOFT, false, 2);
 		// The "/2" total must agree with the 0..1 clamp in setPage.
-		this.drawWrappedText(g, Component.m_237113_("Page " + (this.page + 1) + "/2"), this.guiLeft + 336 - 58, this.guiTop + 8, 44, FOOTER, true, 1);
+		this.drawWrappedText(g, Component.m_237113_("Page " + (this.page + 1) + "/2"), this.guiLeft + PANEL_W - 58, this.guiTop + 8, 44, FOOTER, true, 1);
 		if (this.page == 0) {
 			this.drawCard(g, this.guiLeft + 14, this.guiTop + 52, 308, 36);
 			// Descriptions start at x+166, just right of the 140-px buttons that end at x+158. At
