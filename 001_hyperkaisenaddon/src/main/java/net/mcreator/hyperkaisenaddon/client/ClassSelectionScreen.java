@@ -186,7 +186,7 @@ public class ClassSelectionScreen extends Screen {
      */
     private void selectClass(int action) {
         HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(action));
-        Minecraft.m_91087_().m_91152_((Screen) null);
+        Minecraft.m_91087_().m_91152_(null);
     }
 
     @Override
