@@ -27,18 +27,18 @@ public class ClassSelectionScreen extends Screen {
      */
     private static final int TOTAL_CLASSES = 7;
 
-    private static final int SHADOW = 1711276032;
-    private static final int PANEL_OUTER = -267381211;
-    private static final int PANEL_INNER = -301395940;
-    private static final int CARD_BG = -804120021;
-    private static final int LINE = -11181446;
-    private static final int EDGE = -7298883;
-    private static final int WHITE = -526081;
-    private static final int SOFT = -4536347;
-    private static final int MUTED = -8615258;
-    private static final int FOOTER = -3361926;
-    private static final int CYAN = -13375233;
-    private static final int CYAN_DIM = 1429465343;
+    private static final int SHADOW = 0x66000000;
+    private static final int PANEL_OUTER = 0xF0101625;
+    private static final int PANEL_INNER = 0xEE09101C;
+    private static final int CARD_BG = 0xD0121A2B;
+    private static final int LINE = 0xFF55627A;
+    private static final int EDGE = 0xFF90A0BD;
+    private static final int WHITE = 0xFFF7F8FF;
+    private static final int SOFT = 0xFFBAC7E5;
+    private static final int MUTED = 0xFF7C8AA6;
+    private static final int FOOTER = 0xFFCCB37A;
+    private static final int CYAN = 0xFF33E8FF;
+    private static final int CYAN_DIM = 0x5533E8FF;
 
     private final boolean forcedChoice;
     private int gl;
@@ -160,7 +160,7 @@ public class ClassSelectionScreen extends Screen {
         g.m_280509_(x, y, x + w, y + h, CARD_BG);
         g.m_280509_(x, y, x + 3, y + h, EDGE);
         g.m_280509_(x + 3, y, x + w, y + 1, LINE);
-        g.m_280509_(x + 5, y + h - 1, x + w, y + h, 1713713219);
+        g.m_280509_(x + 5, y + h - 1, x + w, y + h, 0x66253043);
     }
 
     private void drawFooter(GuiGraphics g) {
