@@ -22,23 +22,23 @@ public class HyperKaisenScreen extends Screen {
     private static final int TAB_W = 128;
     private static final int TAB_H = 22;
 
-    private static final int SHADOW = 1711276032;
-    private static final int PANEL_OUTER = -267381211;
-    private static final int PANEL_INNER = -301395940;
-    private static final int CARD_BG = -804120021;
-    private static final int CARD_BG_ALT = -803991263;
-    private static final int CYAN = -13375233;
-    private static final int CYAN_DIM = 1429465343;
-    private static final int PURPLE = -5473025;
-    private static final int PURPLE_DIM = 1437367551;
-    private static final int GOLD = -14249;
-    private static final int GOLD_DIM = 1442826327;
-    private static final int GREEN = -11013452;
-    private static final int RED = -34676;
-    private static final int WHITE = -526081;
-    private static final int SOFT = -4536347;
-    private static final int MUTED = -8615258;
-    private static final int FOOTER = -3361926;
+    private static final int SHADOW = 0x66000000;
+    private static final int PANEL_OUTER = 0xF0101625;
+    private static final int PANEL_INNER = 0xEE09101C;
+    private static final int CARD_BG = 0xD0121A2B;
+    private static final int CARD_BG_ALT = 0xD0141121;
+    private static final int CYAN = 0xFF33E8FF;
+    private static final int CYAN_DIM = 0x5533E8FF;
+    private static final int PURPLE = 0xFFAC7CFF;
+    private static final int PURPLE_DIM = 0x55AC7CFF;
+    private static final int GOLD = 0xFFFFC857;
+    private static final int GOLD_DIM = 0x55FFC857;
+    private static final int GREEN = 0xFF57F2B4;
+    private static final int RED = 0xFFFF788C;
+    private static final int WHITE = 0xFFF7F8FF;
+    private static final int SOFT = 0xFFBAC7E5;
+    private static final int MUTED = 0xFF7C8AA6;
+    private static final int FOOTER = 0xFFCCB37A;
 
     private int gl;
     private int gt;
@@ -91,20 +91,20 @@ public class HyperKaisenScreen extends Screen {
             this.autoRctBtn.f_93623_ = true;
             this.autoRctBtn.f_93624_ = true;
             this.autoRctBtn.m_93666_(autoRctButtonText());
-            drawBadge(g, cardX + 14, gt + 132, 74, 16, AddonClientData.autoRCT ? Component.m_237113_("ONLINE") : Component.m_237113_("STANDBY"), AddonClientData.autoRCT ? GREEN : GOLD, 1428303684);
+            drawBadge(g, cardX + 14, gt + 132, 74, 16, AddonClientData.autoRCT ? Component.m_237113_("ONLINE") : Component.m_237113_("STANDBY"), AddonClientData.autoRCT ? GREEN : GOLD, 0x55222F44);
             drawWrappedText(g, autoRctStatusText(), cardX + 96, gt + 135, cardW - 112, WHITE, true, 1);
         }
         else
         {
             // Only f_93623_ is cleared here. f_93624_ keeps its last value.
             this.autoRctBtn.f_93623_ = false;
-            drawBadge(g, cardX + 14, gt + 132, 66, 16, Component.m_237113_("LOCKED"), RED, 1428887072);
+            drawBadge(g, cardX + 14, gt + 132, 66, 16, Component.m_237113_("LOCKED"), RED, 0x552B1620);
             drawWrappedText(g, Component.m_237113_("Disabled by server gamerule."), cardX + 88, gt + 135, cardW - 104, WHITE, true, 1);
         }
 
         drawCard(g, cardX, gt + 166, cardW, 32, PURPLE, PURPLE_DIM, CARD_BG_ALT);
         drawWrappedText(g, Component.m_237113_("Binding Vows and Blood Exchange"), cardX + 14, gt + 175, cardW - 126, WHITE, true, 1);
-        drawBadge(g, gl + PANEL_W - 104, gt + 174, 78, 16, bindingVowSummaryText(), bindingVowSummaryColor(), 1428303684);
+        drawBadge(g, gl + PANEL_W - 104, gt + 174, 78, 16, bindingVowSummaryText(), bindingVowSummaryColor(), 0x55222F44);
 
         drawFooter(g);
 
@@ -137,8 +137,8 @@ public class HyperKaisenScreen extends Screen {
     private void drawTab(GuiGraphics g, int x, int y, int w, int h, Component label, int accent, int accentDim, boolean active)
     {
         // Inactive tabs use fixed colours and ignore accent and accentDim.
-        g.m_280509_(x, y, x + w, y + h, active ? accentDim : -1441522900);
-        g.m_280509_(x, y + h - 3, x + w, y + h, active ? accent : -13747887);
+        g.m_280509_(x, y, x + w, y + h, active ? accentDim : 0xAA141B2C);
+        g.m_280509_(x, y + h - 3, x + w, y + h, active ? accent : 0xFF2E3951);
         g.m_280653_(this.f_96547_, label.m_6881_().m_130940_(ChatFormatting.BOLD), x + w / 2, y + 7, active ? WHITE : SOFT);
     }
 
@@ -147,7 +147,7 @@ public class HyperKaisenScreen extends Screen {
         g.m_280509_(x, y, x + w, y + h, background);
         g.m_280509_(x, y, x + 5, y + h, accent);
         g.m_280509_(x + 5, y, x + w, y + 1, accentDim);
-        g.m_280509_(x + 5, y + h - 1, x + w, y + h, 1713713219);
+        g.m_280509_(x + 5, y + h - 1, x + w, y + h, 0x66253043);
     }
 
     private void drawBadge(GuiGraphics g, int x, int y, int w, int h, Component text, int accent, int color)
