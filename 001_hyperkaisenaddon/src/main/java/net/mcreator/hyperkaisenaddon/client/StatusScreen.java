@@ -21,33 +21,33 @@ public class StatusScreen extends Screen {
     private static final int CARD_H    = 132;
 
     // ── Colours ───────────────────────────────────────────────────────────
-    private static final int BG_OUTER  = -234550504;
-    private static final int BG_INNER  = -301462240;
-    private static final int SHADOW    = 1711276032;
-    private static final int DIVIDER   = -15656406;
+    private static final int BG_OUTER  = 0xF2050B18;
+    private static final int BG_INNER  = 0xEE080D20;
+    private static final int SHADOW    = 0x66000000;
+    private static final int DIVIDER   = 0xFF111A2A;
 
     // Techniques (Cool)
-    private static final int TECH_A    = -13245441;
-    private static final int TECH_B    = -14971662;
-    private static final int TECH_DIM  = 674620415;
-    private static final int TECH_BAR1 = -15904894;
-    private static final int TECH_BAR2 = -14105880;
-    private static final int TECH_FILL = -13245441;
+    private static final int TECH_A    = 0xFF35E3FF;
+    private static final int TECH_B    = 0xFF1B8CF2;
+    private static final int TECH_DIM  = 0x2835E3FF;
+    private static final int TECH_BAR1 = 0xFF0D4F82;
+    private static final int TECH_BAR2 = 0xFF28C2E8;
+    private static final int TECH_FILL = 0xFF35E3FF;
 
     // Physique (Warm)
-    private static final int PHYS_A    = -26592;
-    private static final int PHYS_B    = -41456;
-    private static final int PHYS_DIM  = 687839264;
-    private static final int PHYS_BAR1 = -9818880;
-    private static final int PHYS_BAR2 = -2065904;
-    private static final int PHYS_FILL = -26592;
+    private static final int PHYS_A    = 0xFFFF9820;
+    private static final int PHYS_B    = 0xFFFF5E10;
+    private static final int PHYS_DIM  = 0x28FF9820;
+    private static final int PHYS_BAR1 = 0xFF6A2D00;
+    private static final int PHYS_BAR2 = 0xFFE07A10;
+    private static final int PHYS_FILL = 0xFFFF9820;
 
     // Shared
-    private static final int WHITE     = -329473;
-    private static final int SOFT      = -2832402;
-    private static final int MUTED     = -7700824;
-    private static final int GOLD      = -14249;
-    private static final int SUB       = -11187862;
+    private static final int WHITE     = 0xFFFAF8FF;
+    private static final int SOFT      = 0xFFD4C7EE;
+    private static final int MUTED     = 0xFF8A7EA8;
+    private static final int GOLD      = 0xFFFFC857;
+    private static final int SUB       = 0xFF55496A;
 
     /**
      * Top-left corner of the centred panel. It is set in init so that render, which runs after it,
@@ -134,7 +134,7 @@ public class StatusScreen extends Screen {
         int cx = gl + PANEL_W / 2;
 
         // Title backdrop
-        g.m_280509_(gl + 2, gt + 8, gl + PANEL_W - 2, gt + 38, -871821796);
+        g.m_280509_(gl + 2, gt + 8, gl + PANEL_W - 2, gt + 38, 0xCC090E1C);
 
         // Title text flanked by coloured dashes
         String title = "HYPER  STATUS";
@@ -172,7 +172,7 @@ public class StatusScreen extends Screen {
         int  level = StatusXPUtil.computeLevel(xp, cap);
 
         // Card background
-        g.m_280509_(cx, cy, cx + w, cy + h, -871558104);
+        g.m_280509_(cx, cy, cx + w, cy + h, 0xCC0D1428);
 
         // Left accent bar
         g.m_280509_(cx,     cy,     cx + 3,     cy + h,     accent);
@@ -199,9 +199,9 @@ public class StatusScreen extends Screen {
         int bh = 11;
 
         // Bar outer border
-        g.m_280509_(bx,         by,         bx + bw,     by + bh,     -16315626);
+        g.m_280509_(bx,         by,         bx + bw,     by + bh,     0xFF070B16);
         // Bar inner background
-        g.m_280509_(bx + 1,     by + 1,     bx + bw - 1, by + bh - 1, -15787476);
+        g.m_280509_(bx + 1,     by + 1,     bx + bw - 1, by + bh - 1, 0xFF0F1A2C);
 
         float progress;
         // At or above the cap the bar is full. If needed is 0 the bar stays empty instead of
