@@ -330,39 +330,39 @@ public class BindingVowScreen extends Screen {
         boolean enabled = AddonClientData.ruleBindingVow;
         // This includes the vow's own flag, so a button is enabled only when its own vow is on (to
         // turn it off) or no vow is on at all.
-        boolean anotherVowActive = hasAnyActiveVow();
+        boolean anyVowActive = hasAnyActiveVow();
         if (this.vow1Btn != null) {
-            this.vow1Btn.f_93623_ = enabled && (AddonClientData.vow1Active || !anotherVowActive);
+            this.vow1Btn.f_93623_ = enabled && (AddonClientData.vow1Active || !anyVowActive);
             this.vow1Btn.m_93666_(Component.m_237113_(AddonClientData.vow1Active ? "Disable" : "Enable"));
         }
         if (this.vow2Btn != null) {
             // Also disabled while vow2Timer runs, when the label reads "Charging".
-            this.vow2Btn.f_93623_ = enabled && (AddonClientData.vow2Active || !anotherVowActive) && (!AddonClientData.vow2Active || AddonClientData.vow2Timer <= 0);
+            this.vow2Btn.f_93623_ = enabled && (AddonClientData.vow2Active || !anyVowActive) && (!AddonClientData.vow2Active || AddonClientData.vow2Timer <= 0);
             if (!AddonClientData.vow2Active) this.vow2Btn.m_93666_(Component.m_237113_("Commit"));
             else if (AddonClientData.vow2Timer > 0) this.vow2Btn.m_93666_(Component.m_237113_("Charging"));
             else this.vow2Btn.m_93666_(Component.m_237113_("Release"));
         }
         if (this.vow3Btn != null) {
             boolean vow3Ready = enabled && !AddonClientData.vow3Active && AddonClientData.vow3LockTimer <= 0
-                    && AddonClientData.vow3Cooldown <= 0 && !anotherVowActive;
+                    && AddonClientData.vow3Cooldown <= 0 && !anyVowActive;
             // Stays enabled while active, though the click handler then sends nothing.
             this.vow3Btn.f_93623_ = enabled && (AddonClientData.vow3Active || vow3Ready);
             this.vow3Btn.m_93666_(Component.m_237113_(AddonClientData.vow3Active ? "Active" : "Start"));
         }
         if (this.vow4Btn != null) {
-            this.vow4Btn.f_93623_ = enabled && (AddonClientData.vow4Active || !anotherVowActive);
+            this.vow4Btn.f_93623_ = enabled && (AddonClientData.vow4Active || !anyVowActive);
             this.vow4Btn.m_93666_(Component.m_237113_(AddonClientData.vow4Active ? "Disable" : "Enable"));
         }
         if (this.bloodExchangeBtn != null) {
-            this.bloodExchangeBtn.f_93623_ = enabled && (AddonClientData.bloodExchangeActive || !anotherVowActive);
+            this.bloodExchangeBtn.f_93623_ = enabled && (AddonClientData.bloodExchangeActive || !anyVowActive);
             this.bloodExchangeBtn.m_93666_(Component.m_237113_(AddonClientData.bloodExchangeActive ? "Disable" : "Enable"));
         }
         if (this.vow5Btn != null) {
-            this.vow5Btn.f_93623_ = enabled && (AddonClientData.vow5Active || !anotherVowActive);
+            this.vow5Btn.f_93623_ = enabled && (AddonClientData.vow5Active || !anyVowActive);
             this.vow5Btn.m_93666_(Component.m_237113_(AddonClientData.vow5Active ? "Disable" : "Enable"));
         }
         if (this.vow6Btn != null) {
-            this.vow6Btn.f_93623_ = enabled && (AddonClientData.vow6Active || !anotherVowActive);
+            this.vow6Btn.f_93623_ = enabled && (AddonClientData.vow6Active || !anyVowActive);
             this.vow6Btn.m_93666_(Component.m_237113_(AddonClientData.vow6Active ? "Disable" : "Enable"));
         }
     }
