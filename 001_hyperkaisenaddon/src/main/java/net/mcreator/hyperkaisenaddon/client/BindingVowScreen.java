@@ -248,70 +248,70 @@ public class BindingVowScreen extends Screen {
     private int renderVowCard(GuiGraphics g, int vowIndex, int cardX, int cardY, int cardW, int textW, int badgeX) {
         return switch (vowIndex) {
         case 0 -> {
-            drawCard(g, cardX, cardY, cardW, 62, GOLD, GOLD_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, GOLD, GOLD_DIM);
             drawWrappedText(g, Component.m_237113_("Fragile Vessel"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+35% technique damage. Nearby mobs within 16 blocks gain Resistance I."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow1Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow1Active ? GREEN : MUTED, 0x55222F44);
             // The yielded height must match CARD_SHORT_H or CARD_TALL_H used in rebuildPage.
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 1 -> {
-            drawCard(g, cardX, cardY, cardW, 70, RED, RED_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_TALL_H, RED, RED_DIM);
             drawWrappedText(g, Component.m_237113_("Exchange of Survival"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("-50% Max HP while active. Free CE refill for 30s on commit. 3min cooldown after release."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 4);
             drawBadge(g, badgeX, cardY + 10, 88, 16, vow2BadgeText(), vow2BadgeColor(), 0x55222F44);
             drawWrappedText(g, vow2StatusText(), cardX + 14, cardY + 52, textW, WHITE, true, 1);
-            yield 70;
+            yield CARD_TALL_H;
         }
         case 2 -> {
-            drawCard(g, cardX, cardY, cardW, 70, CYAN, CYAN_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_TALL_H, CYAN, CYAN_DIM);
             drawWrappedText(g, Component.m_237113_("Burst Window"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+50% technique damage for 30s. 60s technique lock + 3min cooldown after burst ends."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 4);
             drawBadge(g, badgeX, cardY + 10, 88, 16, vow3BadgeText(), vow3BadgeColor(), 0x55222F44);
             drawWrappedText(g, vow3StatusText(), cardX + 14, cardY + 52, textW, WHITE, true, 1);
-            yield 70;
+            yield CARD_TALL_H;
         }
         case 3 -> {
-            drawCard(g, cardX, cardY, cardW, 62, GREEN, GREEN_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, GREEN, GREEN_DIM);
             drawWrappedText(g, Component.m_237113_("Steady Output"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+20% technique damage + Speed I when below 30% HP. +15% damage taken at all times."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow4Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow4Active ? GREEN : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 4 -> {
-            drawCard(g, cardX, cardY, cardW, 62, PURPLE, PURPLE_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, PURPLE, PURPLE_DIM);
             drawWrappedText(g, Component.m_237113_("Blood Exchange"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("HP converts to CE at 0.1 HP per 1 CE. Drains continuously until 1 HP minimum."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 86, 16, AddonClientData.bloodExchangeActive ? Component.m_237113_("EXCHANGE") : Component.m_237113_("OFF"),
                     AddonClientData.bloodExchangeActive ? RED : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 5 -> {
-            drawCard(g, cardX, cardY, cardW, 62, RED, RED_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, RED, RED_DIM);
             drawWrappedText(g, Component.m_237113_("One-Eyed Sacrifice"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+50% technique damage. You lose sight in your left eye — half the screen is blind."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow5Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow5Active ? GREEN : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 6 -> {
-            drawCard(g, cardX, cardY, cardW, 62, INDIGO, INDIGO_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, INDIGO, INDIGO_DIM);
             drawWrappedText(g, Component.m_237113_("Cursed Suppression"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("-50% technique damage. 3x CE regeneration rate. Toggle on/off freely."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow6Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow6Active ? GREEN : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
-        default -> 62;
+        default -> CARD_SHORT_H;
         };
     }
 
