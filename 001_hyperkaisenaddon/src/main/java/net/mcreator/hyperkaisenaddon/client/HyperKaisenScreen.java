@@ -150,9 +150,9 @@ public class HyperKaisenScreen extends Screen {
         g.m_280509_(x + 5, y + h - 1, x + w, y + h, 0x66253043);
     }
 
-    private void drawBadge(GuiGraphics g, int x, int y, int w, int h, Component text, int accent, int color)
+    private void drawBadge(GuiGraphics g, int x, int y, int w, int h, Component text, int accent, int background)
     {
-        g.m_280509_(x, y, x + w, y + h, color);
+        g.m_280509_(x, y, x + w, y + h, background);
         g.m_280509_(x, y, x + 2, y + h, accent);
         // Accent colours both the stripe and the centred bold label.
         g.m_280653_(this.f_96547_, text.m_6881_().m_130940_(ChatFormatting.BOLD), x + w / 2, y + 4, accent);
