@@ -158,7 +158,7 @@ public class RaceSelectionScreen extends Screen {
             boolean active = this.randomMode && (this.rouletteRunning || this.rouletteFinished)
                     && this.rouletteDisplayRace == raceId;
             this.drawRaceCard(g, cardXs[i], this.guiTop + 64, CARD_W, CARD_H,
-                    active ? this.brighten(cardBgs[i], 0.40F) : cardBgs[i],
+                    active ? brighten(cardBgs[i], 0.40F) : cardBgs[i],
                     this.getAccent(raceId), titles[i], subtitles[i], active);
         }
 
