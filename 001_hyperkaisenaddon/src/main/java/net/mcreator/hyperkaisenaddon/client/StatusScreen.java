@@ -258,8 +258,8 @@ public class StatusScreen extends Screen {
         } else {
             // This factor is a fraction, unlike the technique value, which is already a percent:
             // 0.125 becomes "+12.5%".
-            double red = StatusXPUtil.getPhysResReductionFactor(level, cap) * 100.0;
-            bonusLine = String.format("§6+%.1f%%§7 phys. resistance", red);
+            double resistancePct = StatusXPUtil.getPhysResReductionFactor(level, cap) * 100.0;
+            bonusLine = String.format("§6+%.1f%%§7 phys. resistance", resistancePct);
         }
         g.m_280137_(f_96547_, bonusLine, cx + w / 2, by + bh + 15, SOFT);
 
