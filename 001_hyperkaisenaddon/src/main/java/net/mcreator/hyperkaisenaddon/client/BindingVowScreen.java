@@ -248,70 +248,70 @@ public class BindingVowScreen extends Screen {
     private int renderVowCard(GuiGraphics g, int vowIndex, int cardX, int cardY, int cardW, int textW, int badgeX) {
         return switch (vowIndex) {
         case 0 -> {
-            drawCard(g, cardX, cardY, cardW, 62, GOLD, GOLD_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, GOLD, GOLD_DIM);
             drawWrappedText(g, Component.m_237113_("Fragile Vessel"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+35% technique damage. Nearby mobs within 16 blocks gain Resistance I."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow1Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow1Active ? GREEN : MUTED, 0x55222F44);
             // The yielded height must match CARD_SHORT_H or CARD_TALL_H used in rebuildPage.
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 1 -> {
-            drawCard(g, cardX, cardY, cardW, 70, RED, RED_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_TALL_H, RED, RED_DIM);
             drawWrappedText(g, Component.m_237113_("Exchange of Survival"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("-50% Max HP while active. Free CE refill for 30s on commit. 3min cooldown after release."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 4);
             drawBadge(g, badgeX, cardY + 10, 88, 16, vow2BadgeText(), vow2BadgeColor(), 0x55222F44);
             drawWrappedText(g, vow2StatusText(), cardX + 14, cardY + 52, textW, WHITE, true, 1);
-            yield 70;
+            yield CARD_TALL_H;
         }
         case 2 -> {
-            drawCard(g, cardX, cardY, cardW, 70, CYAN, CYAN_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_TALL_H, CYAN, CYAN_DIM);
             drawWrappedText(g, Component.m_237113_("Burst Window"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+50% technique damage for 30s. 60s technique lock + 3min cooldown after burst ends."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 4);
             drawBadge(g, badgeX, cardY + 10, 88, 16, vow3BadgeText(), vow3BadgeColor(), 0x55222F44);
             drawWrappedText(g, vow3StatusText(), cardX + 14, cardY + 52, textW, WHITE, true, 1);
-            yield 70;
+            yield CARD_TALL_H;
         }
         case 3 -> {
-            drawCard(g, cardX, cardY, cardW, 62, GREEN, GREEN_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, GREEN, GREEN_DIM);
             drawWrappedText(g, Component.m_237113_("Steady Output"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+20% technique damage + Speed I when below 30% HP. +15% damage taken at all times."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow4Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow4Active ? GREEN : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 4 -> {
-            drawCard(g, cardX, cardY, cardW, 62, PURPLE, PURPLE_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, PURPLE, PURPLE_DIM);
             drawWrappedText(g, Component.m_237113_("Blood Exchange"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("HP converts to CE at 0.1 HP per 1 CE. Drains continuously until 1 HP minimum."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 86, 16, AddonClientData.bloodExchangeActive ? Component.m_237113_("EXCHANGE") : Component.m_237113_("OFF"),
                     AddonClientData.bloodExchangeActive ? RED : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 5 -> {
-            drawCard(g, cardX, cardY, cardW, 62, RED, RED_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, RED, RED_DIM);
             drawWrappedText(g, Component.m_237113_("One-Eyed Sacrifice"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("+50% technique damage. You lose sight in your left eye — half the screen is blind."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow5Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow5Active ? GREEN : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
         case 6 -> {
-            drawCard(g, cardX, cardY, cardW, 62, INDIGO, INDIGO_DIM);
+            drawCard(g, cardX, cardY, cardW, CARD_SHORT_H, INDIGO, INDIGO_DIM);
             drawWrappedText(g, Component.m_237113_("Cursed Suppression"), cardX + 14, cardY + 10, textW, WHITE, true, 1);
             drawWrappedText(g, Component.m_237113_("-50% technique damage. 3x CE regeneration rate. Toggle on/off freely."),
                     cardX + 14, cardY + 26, textW, SOFT, false, 3);
             drawBadge(g, badgeX, cardY + 10, 74, 16, AddonClientData.vow6Active ? Component.m_237113_("ACTIVE") : Component.m_237113_("OFF"),
                     AddonClientData.vow6Active ? GREEN : MUTED, 0x55222F44);
-            yield 62;
+            yield CARD_SHORT_H;
         }
-        default -> 62;
+        default -> CARD_SHORT_H;
         };
     }
 
@@ -330,39 +330,39 @@ public class BindingVowScreen extends Screen {
         boolean enabled = AddonClientData.ruleBindingVow;
         // This includes the vow's own flag, so a button is enabled only when its own vow is on (to
         // turn it off) or no vow is on at all.
-        boolean anotherVowActive = hasAnyActiveVow();
+        boolean anyVowActive = hasAnyActiveVow();
         if (this.vow1Btn != null) {
-            this.vow1Btn.f_93623_ = enabled && (AddonClientData.vow1Active || !anotherVowActive);
+            this.vow1Btn.f_93623_ = enabled && (AddonClientData.vow1Active || !anyVowActive);
             this.vow1Btn.m_93666_(Component.m_237113_(AddonClientData.vow1Active ? "Disable" : "Enable"));
         }
         if (this.vow2Btn != null) {
             // Also disabled while vow2Timer runs, when the label reads "Charging".
-            this.vow2Btn.f_93623_ = enabled && (AddonClientData.vow2Active || !anotherVowActive) && (!AddonClientData.vow2Active || AddonClientData.vow2Timer <= 0);
+            this.vow2Btn.f_93623_ = enabled && (AddonClientData.vow2Active || !anyVowActive) && (!AddonClientData.vow2Active || AddonClientData.vow2Timer <= 0);
             if (!AddonClientData.vow2Active) this.vow2Btn.m_93666_(Component.m_237113_("Commit"));
             else if (AddonClientData.vow2Timer > 0) this.vow2Btn.m_93666_(Component.m_237113_("Charging"));
             else this.vow2Btn.m_93666_(Component.m_237113_("Release"));
         }
         if (this.vow3Btn != null) {
             boolean vow3Ready = enabled && !AddonClientData.vow3Active && AddonClientData.vow3LockTimer <= 0
-                    && AddonClientData.vow3Cooldown <= 0 && !anotherVowActive;
+                    && AddonClientData.vow3Cooldown <= 0 && !anyVowActive;
             // Stays enabled while active, though the click handler then sends nothing.
             this.vow3Btn.f_93623_ = enabled && (AddonClientData.vow3Active || vow3Ready);
             this.vow3Btn.m_93666_(Component.m_237113_(AddonClientData.vow3Active ? "Active" : "Start"));
         }
         if (this.vow4Btn != null) {
-            this.vow4Btn.f_93623_ = enabled && (AddonClientData.vow4Active || !anotherVowActive);
+            this.vow4Btn.f_93623_ = enabled && (AddonClientData.vow4Active || !anyVowActive);
             this.vow4Btn.m_93666_(Component.m_237113_(AddonClientData.vow4Active ? "Disable" : "Enable"));
         }
         if (this.bloodExchangeBtn != null) {
-            this.bloodExchangeBtn.f_93623_ = enabled && (AddonClientData.bloodExchangeActive || !anotherVowActive);
+            this.bloodExchangeBtn.f_93623_ = enabled && (AddonClientData.bloodExchangeActive || !anyVowActive);
             this.bloodExchangeBtn.m_93666_(Component.m_237113_(AddonClientData.bloodExchangeActive ? "Disable" : "Enable"));
         }
         if (this.vow5Btn != null) {
-            this.vow5Btn.f_93623_ = enabled && (AddonClientData.vow5Active || !anotherVowActive);
+            this.vow5Btn.f_93623_ = enabled && (AddonClientData.vow5Active || !anyVowActive);
             this.vow5Btn.m_93666_(Component.m_237113_(AddonClientData.vow5Active ? "Disable" : "Enable"));
         }
         if (this.vow6Btn != null) {
-            this.vow6Btn.f_93623_ = enabled && (AddonClientData.vow6Active || !anotherVowActive);
+            this.vow6Btn.f_93623_ = enabled && (AddonClientData.vow6Active || !anyVowActive);
             this.vow6Btn.m_93666_(Component.m_237113_(AddonClientData.vow6Active ? "Disable" : "Enable"));
         }
     }
