@@ -58,8 +58,8 @@ public class BindingVowScreen extends Screen {
     private static final int FOOTER = 0xFFCCB37A;
 
     private final Screen parent;
-    private int gl;
-    private int gt;
+    private int guiLeft;
+    private int guiTop;
 
     private Button vow1Btn;
     private Button vow2Btn;
@@ -79,9 +79,9 @@ public class BindingVowScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // Centres the panel, e.g. a 480-wide screen gives gl = (480 - 432) / 2 = 24.
-        this.gl = (this.f_96543_ - PANEL_W) / 2;
-        this.gt = (this.f_96544_ - PANEL_H) / 2;
+        // Centres the panel, e.g. a 480-wide screen gives guiLeft = (480 - 432) / 2 = 24.
+        this.guiLeft = (this.f_96543_ - PANEL_W) / 2;
+        this.guiTop = (this.f_96544_ - PANEL_H) / 2;
 
         rebuildPage();
     }
@@ -102,11 +102,11 @@ public class BindingVowScreen extends Screen {
         this.backBtn = null;
 
         // Add buttons for current page
-        int cardX = this.gl + 16;
+        int cardX = this.guiLeft + 16;
         // cardW = 400, so buttonX = cardX + 400 - 88 - 14 = cardX + 298.
         int cardW = PANEL_W - 32;
         int buttonX = cardX + cardW - BUTTON_W - 14;
-        int cardY = this.gt + 72;
+        int cardY = this.guiTop + 72;
 
         int startVow = currentPage * VOWS_PER_PAGE;
         int endVow = Math.min(startVow + VOWS_PER_PAGE, TOTAL_VOWS);
@@ -177,20 +177,20 @@ public class BindingVowScreen extends Screen {
 
         // Navigation buttons
         int totalPages = (TOTAL_VOWS + VOWS_PER_PAGE - 1) / VOWS_PER_PAGE;
-        // Page 0 cards end at gt + 72 + 62 + 8 + 70 + 8 + 70 = gt + 290, above the nav row at gt +
+        // Page 0 cards end at guiTop + 72 + 62 + 8 + 70 + 8 + 70 = guiTop + 290, above the nav row at guiTop +
         // 314.
-        int navY = this.gt + PANEL_H - 46;
+        int navY = this.guiTop + PANEL_H - 46;
         // Back exists only after the first page and Next only before the last, so currentPage
         // stays within 0..totalPages - 1.
         if (currentPage > 0) {
             this.backBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("◀ Back"),
                     b -> { currentPage--; rebuildPage(); })
-                    .m_252987_(this.gl + 18, navY, 80, 20).m_253136_());
+                    .m_252987_(this.guiLeft + 18, navY, 80, 20).m_253136_());
         }
         if (currentPage < totalPages - 1) {
             this.nextBtn = this.m_142416_(Button.m_253074_(Component.m_237113_("Next ▶"),
                     b -> { currentPage++; rebuildPage(); })
-                    .m_252987_(this.gl + PANEL_W - 98, navY, 80, 20).m_253136_());
+                    .m_252987_(this.guiLeft + PANEL_W - 98, navY, 80, 20).m_253136_());
         }
     }
 
@@ -201,23 +201,23 @@ public class BindingVowScreen extends Screen {
         // while the screen is open.
         updateButtons();
 
-        drawPanel(g, this.gl, this.gt, PANEL_W, PANEL_H);
-        drawTab(g, this.gl + 18, this.gt + 20, TAB_W, TAB_H, Component.m_237113_("Core Systems"), CYAN, CYAN_DIM, false);
-        drawTab(g, this.gl + 18 + TAB_W + 10, this.gt + 20, TAB_W, TAB_H, Component.m_237113_("Binding Vows"),
+        drawPanel(g, this.guiLeft, this.guiTop, PANEL_W, PANEL_H);
+        drawTab(g, this.guiLeft + 18, this.guiTop + 20, TAB_W, TAB_H, Component.m_237113_("Core Systems"), CYAN, CYAN_DIM, false);
+        drawTab(g, this.guiLeft + 18 + TAB_W + 10, this.guiTop + 20, TAB_W, TAB_H, Component.m_237113_("Binding Vows"),
                 PURPLE, PURPLE_DIM, true);
 
-        drawWrappedText(g, Component.m_237113_("Binding Vow Registry"), this.gl + 18, this.gt + 8, PANEL_W - 36, WHITE, true, 1);
+        drawWrappedText(g, Component.m_237113_("Binding Vow Registry"), this.guiLeft + 18, this.guiTop + 8, PANEL_W - 36, WHITE, true, 1);
         drawWrappedText(g, Component.m_237113_("Trade safety, output and recovery for sharper cursed-energy control."),
-                this.gl + 18, this.gt + 48, PANEL_W - 36, SOFT, false, 2);
+                this.guiLeft + 18, this.guiTop + 48, PANEL_W - 36, SOFT, false, 2);
 
-        int cardX = this.gl + 16;
+        int cardX = this.guiLeft + 16;
         int cardW = PANEL_W - 32;
         // 400 - 88 - 42 = 270 pixels of text width.
         int textW = cardW - BUTTON_W - 42;
         // badgeX = cardX + 210. The widest badge (88) ends at cardX + 298, exactly where the
         // button starts.
         int badgeX = cardX + cardW - BUTTON_W - 102;
-        int cardY = this.gt + 72;
+        int cardY = this.guiTop + 72;
 
         int startVow = currentPage * VOWS_PER_PAGE;
         int endVow = Math.min(startVow + VOWS_PER_PAGE, TOTAL_VOWS);
@@ -233,12 +233,12 @@ public class BindingVowScreen extends Screen {
         int totalPages = (TOTAL_VOWS + VOWS_PER_PAGE - 1) / VOWS_PER_PAGE;
         // The label is 1-based, e.g. page index 2 shows "Page 3/3".
         g.m_280653_(this.f_96547_, Component.m_237113_("Page " + (currentPage + 1) + "/" + totalPages).m_130940_(ChatFormatting.BOLD),
-                this.gl + PANEL_W / 2, this.gt + PANEL_H - 42, SOFT);
+                this.guiLeft + PANEL_W / 2, this.guiTop + PANEL_H - 42, SOFT);
 
         // Disabled notice
         if (!AddonClientData.ruleBindingVow) {
             // This only adds text. The disabling itself happens in updateButtons.
-            drawWrappedText(g, Component.m_237113_("Binding Vows are disabled by server gamerule."), this.gl + 18, this.gt + PANEL_H - 22, PANEL_W - 36, RED, true, 1);
+            drawWrappedText(g, Component.m_237113_("Binding Vows are disabled by server gamerule."), this.guiLeft + 18, this.guiTop + PANEL_H - 22, PANEL_W - 36, RED, true, 1);
         }
 
         drawFooter(g);
@@ -318,7 +318,7 @@ public class BindingVowScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // "Core Systems" tab clickable — navigates back
-        if (isInside(mouseX, mouseY, this.gl + 18, this.gt + 20, TAB_W, TAB_H)) {
+        if (isInside(mouseX, mouseY, this.guiLeft + 18, this.guiTop + 20, TAB_W, TAB_H)) {
             // Handled before the widgets see the click. Returning true consumes it.
             Minecraft.m_91087_().m_91152_(parent);
             return true;

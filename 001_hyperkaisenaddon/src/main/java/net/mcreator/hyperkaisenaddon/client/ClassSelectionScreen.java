@@ -41,8 +41,8 @@ public class ClassSelectionScreen extends Screen {
     private static final int CYAN_DIM = 0x5533E8FF;
 
     private final boolean forcedChoice;
-    private int gl;
-    private int gt;
+    private int guiLeft;
+    private int guiTop;
 
     private int currentPage = 0;
 
@@ -67,10 +67,10 @@ public class ClassSelectionScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // Centres the panel. On a window smaller than the panel, gl or gt goes negative and the
+        // Centres the panel. On a window smaller than the panel, guiLeft or guiTop goes negative and the
         // panel runs off-screen.
-        gl = (this.f_96543_ - PANEL_W) / 2;
-        gt = (this.f_96544_ - PANEL_H) / 2;
+        guiLeft = (this.f_96543_ - PANEL_W) / 2;
+        guiTop = (this.f_96544_ - PANEL_H) / 2;
         rebuildPage();
     }
 
@@ -86,11 +86,11 @@ public class ClassSelectionScreen extends Screen {
 
         for (int i = startIdx; i < endIdx; i++) {
             int slot = i - startIdx;
-            // Buttons sit 6px below the card top (cards start at gt + 56), keeping the 20px button
+            // Buttons sit 6px below the card top (cards start at guiTop + 56), keeping the 20px button
             // inside the 36px card.
-            int y = gt + 62 + slot * 44;
+            int y = guiTop + 62 + slot * 44;
             int actionId = Integer.parseInt(CLASS_DATA[i][1]);
-            this.m_142416_(createSelectButton(gl + 18, y, CLASS_DATA[i][0], actionId));
+            this.m_142416_(createSelectButton(guiLeft + 18, y, CLASS_DATA[i][0], actionId));
         }
 
         // Ceiling division: (7 + 3) / 4 = 2 pages.
@@ -101,25 +101,25 @@ public class ClassSelectionScreen extends Screen {
             this.m_142416_(Button.m_253074_(Component.m_237113_("◀ Back"), btn -> {
                 currentPage--;
                 rebuildPage();
-            }).m_252987_(gl + 18, gt + PANEL_H - 32, 80, 20).m_253136_());
+            }).m_252987_(guiLeft + 18, guiTop + PANEL_H - 32, 80, 20).m_253136_());
         }
         if (currentPage < totalPages - 1) {
             this.m_142416_(Button.m_253074_(Component.m_237113_("Next ▶"), btn -> {
                 currentPage++;
                 rebuildPage();
-            }).m_252987_(gl + PANEL_W - 98, gt + PANEL_H - 32, 80, 20).m_253136_());
+            }).m_252987_(guiLeft + PANEL_W - 98, guiTop + PANEL_H - 32, 80, 20).m_253136_());
         }
     }
 
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(g);
 
-        drawPanel(g, gl, gt, PANEL_W, PANEL_H);
-        drawWrappedText(g, Component.m_237113_("Choose Your Class"), gl + 24, gt + 12, 288, WHITE, true, 1);
-        drawWrappedText(g, Component.m_237113_("Choose a class that grants permanent player bonuses."), gl + 24, gt + 30, 288, SOFT, false, 2);
+        drawPanel(g, guiLeft, guiTop, PANEL_W, PANEL_H);
+        drawWrappedText(g, Component.m_237113_("Choose Your Class"), guiLeft + 24, guiTop + 12, 288, WHITE, true, 1);
+        drawWrappedText(g, Component.m_237113_("Choose a class that grants permanent player bonuses."), guiLeft + 24, guiTop + 30, 288, SOFT, false, 2);
         drawWrappedText(g,
                 Component.m_237113_(forcedChoice ? "A class must be chosen before you continue." : "Choose your class."),
-                gl + 24, gt + 48, 288, FOOTER, true, 1);
+                guiLeft + 24, guiTop + 48, 288, FOOTER, true, 1);
 
         // Same range as rebuildPage. The two must agree or cards and buttons drift apart.
         int startIdx = currentPage * CLASSES_PER_PAGE;
@@ -128,14 +128,14 @@ public class ClassSelectionScreen extends Screen {
 
         for (int i = startIdx; i < endIdx; i++) {
             int slot = i - startIdx;
-            int y = gt + 56 + slot * 44;
-            drawCard(g, gl + 14, y, 308, 36);
-            // The description column starts right of the 140px button (which ends at gl + 158) and
-            // stops at gl + 314, inside the card edge at gl + 322.
-            drawWrappedText(g, Component.m_237113_(CLASS_DATA[i][2]), gl + 166, y + 12, 148, MUTED, false, 2);
+            int y = guiTop + 56 + slot * 44;
+            drawCard(g, guiLeft + 14, y, 308, 36);
+            // The description column starts right of the 140px button (which ends at guiLeft + 158) and
+            // stops at guiLeft + 314, inside the card edge at guiLeft + 322.
+            drawWrappedText(g, Component.m_237113_(CLASS_DATA[i][2]), guiLeft + 166, y + 12, 148, MUTED, false, 2);
         }
 
-        g.m_280653_(this.f_96547_, Component.m_237113_("Page " + (currentPage + 1) + "/" + totalPages), gl + PANEL_W / 2, gt + PANEL_H - 28, SOFT);
+        g.m_280653_(this.f_96547_, Component.m_237113_("Page " + (currentPage + 1) + "/" + totalPages), guiLeft + PANEL_W / 2, guiTop + PANEL_H - 28, SOFT);
 
         drawFooter(g);
 

@@ -40,8 +40,8 @@ public class HyperKaisenScreen extends Screen {
     private static final int MUTED = 0xFF7C8AA6;
     private static final int FOOTER = 0xFFCCB37A;
 
-    private int gl;
-    private int gt;
+    private int guiLeft;
+    private int guiTop;
     private Button autoRctBtn;
 
     public HyperKaisenScreen() {
@@ -50,9 +50,9 @@ public class HyperKaisenScreen extends Screen {
 
     protected void m_7856_()
     {
-        this.gl = (this.f_96543_ - PANEL_W) / 2;
+        this.guiLeft = (this.f_96543_ - PANEL_W) / 2;
         // Centred on 340, the height drawn in render, not PANEL_H. Change both together.
-        this.gt = (this.f_96544_ - 340) / 2;
+        this.guiTop = (this.f_96544_ - 340) / 2;
 
         // Sends action 7 on every init, not only on first open.
         HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(new ModPackets.ActionC2SPacket(7));
@@ -61,28 +61,28 @@ public class HyperKaisenScreen extends Screen {
         // frame without waiting for the server.
         this.autoRctBtn = this.m_142416_(Button.m_253074_(autoRctButtonText(), btn -> {
             AddonClientData.autoRCT = !AddonClientData.autoRCT;
-            // x = gl + 218. The card's text columns are cardW - 126 = 178px wide, ending at gl +
+            // x = guiLeft + 218. The card's text columns are cardW - 126 = 178px wide, ending at guiLeft +
             // 208, 10px left of the button.
             send(0);
-        }).m_252987_(gl + PANEL_W - 118, gt + 108, 96, 20).m_253136_());
+        }).m_252987_(guiLeft + PANEL_W - 118, guiTop + 108, 96, 20).m_253136_());
     }
 
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick)
     {
         this.m_280273_(g);
 
-        drawPanel(g, gl, gt, PANEL_W, 340, CYAN, CYAN_DIM);
-        drawTab(g, gl + 18, gt + 20, TAB_W, TAB_H, Component.m_237113_("Core Systems"), CYAN, CYAN_DIM, true);
-        drawTab(g, gl + 18 + TAB_W + 10, gt + 20, TAB_W, TAB_H, Component.m_237113_("Binding Vows"), PURPLE, PURPLE_DIM, false);
+        drawPanel(g, guiLeft, guiTop, PANEL_W, 340, CYAN, CYAN_DIM);
+        drawTab(g, guiLeft + 18, guiTop + 20, TAB_W, TAB_H, Component.m_237113_("Core Systems"), CYAN, CYAN_DIM, true);
+        drawTab(g, guiLeft + 18 + TAB_W + 10, guiTop + 20, TAB_W, TAB_H, Component.m_237113_("Binding Vows"), PURPLE, PURPLE_DIM, false);
 
-        drawWrappedText(g, Component.m_237113_("Hyper Kaisen Control Menu"), gl + 18, gt + 8, PANEL_W - 36, WHITE, true, 1);
+        drawWrappedText(g, Component.m_237113_("Hyper Kaisen Control Menu"), guiLeft + 18, guiTop + 8, PANEL_W - 36, WHITE, true, 1);
 
-        int cardX = gl + 16;
+        int cardX = guiLeft + 16;
         int cardW = PANEL_W - 32;
 
-        drawCard(g, cardX, gt + 64, cardW, 94, CYAN, CYAN_DIM, CARD_BG);
-        drawWrappedText(g, Component.m_237113_("Auto Reverse Cursed Technique"), cardX + 14, gt + 76, cardW - 126, WHITE, true, 1);
-        drawWrappedText(g, Component.m_237113_("Keeps healing ready and respects the server rule without leaving combat."), cardX + 14, gt + 94, cardW - 126, SOFT, false, 3);
+        drawCard(g, cardX, guiTop + 64, cardW, 94, CYAN, CYAN_DIM, CARD_BG);
+        drawWrappedText(g, Component.m_237113_("Auto Reverse Cursed Technique"), cardX + 14, guiTop + 76, cardW - 126, WHITE, true, 1);
+        drawWrappedText(g, Component.m_237113_("Keeps healing ready and respects the server rule without leaving combat."), cardX + 14, guiTop + 94, cardW - 126, SOFT, false, 3);
 
         // Button state is re-applied every frame from ruleRCT, so a rule change in AddonClientData
         // takes effect while the screen is open.
@@ -91,20 +91,20 @@ public class HyperKaisenScreen extends Screen {
             this.autoRctBtn.f_93623_ = true;
             this.autoRctBtn.f_93624_ = true;
             this.autoRctBtn.m_93666_(autoRctButtonText());
-            drawBadge(g, cardX + 14, gt + 132, 74, 16, AddonClientData.autoRCT ? Component.m_237113_("ONLINE") : Component.m_237113_("STANDBY"), AddonClientData.autoRCT ? GREEN : GOLD, 0x55222F44);
-            drawWrappedText(g, autoRctStatusText(), cardX + 96, gt + 135, cardW - 112, WHITE, true, 1);
+            drawBadge(g, cardX + 14, guiTop + 132, 74, 16, AddonClientData.autoRCT ? Component.m_237113_("ONLINE") : Component.m_237113_("STANDBY"), AddonClientData.autoRCT ? GREEN : GOLD, 0x55222F44);
+            drawWrappedText(g, autoRctStatusText(), cardX + 96, guiTop + 135, cardW - 112, WHITE, true, 1);
         }
         else
         {
             // Only f_93623_ is cleared here. f_93624_ keeps its last value.
             this.autoRctBtn.f_93623_ = false;
-            drawBadge(g, cardX + 14, gt + 132, 66, 16, Component.m_237113_("LOCKED"), RED, 0x552B1620);
-            drawWrappedText(g, Component.m_237113_("Disabled by server gamerule."), cardX + 88, gt + 135, cardW - 104, WHITE, true, 1);
+            drawBadge(g, cardX + 14, guiTop + 132, 66, 16, Component.m_237113_("LOCKED"), RED, 0x552B1620);
+            drawWrappedText(g, Component.m_237113_("Disabled by server gamerule."), cardX + 88, guiTop + 135, cardW - 104, WHITE, true, 1);
         }
 
-        drawCard(g, cardX, gt + 166, cardW, 32, PURPLE, PURPLE_DIM, CARD_BG_ALT);
-        drawWrappedText(g, Component.m_237113_("Binding Vows and Blood Exchange"), cardX + 14, gt + 175, cardW - 126, WHITE, true, 1);
-        drawBadge(g, gl + PANEL_W - 104, gt + 174, 78, 16, bindingVowSummaryText(), bindingVowSummaryColor(), 0x55222F44);
+        drawCard(g, cardX, guiTop + 166, cardW, 32, PURPLE, PURPLE_DIM, CARD_BG_ALT);
+        drawWrappedText(g, Component.m_237113_("Binding Vows and Blood Exchange"), cardX + 14, guiTop + 175, cardW - 126, WHITE, true, 1);
+        drawBadge(g, guiLeft + PANEL_W - 104, guiTop + 174, 78, 16, bindingVowSummaryText(), bindingVowSummaryColor(), 0x55222F44);
 
         drawFooter(g);
 
@@ -116,7 +116,7 @@ public class HyperKaisenScreen extends Screen {
     {
         // Checked before super so clicks on the second tab are consumed here. The first tab is
         // drawn only and has no hit area.
-        if(isInside(mouseX, mouseY, gl + 18 + TAB_W + 10, gt + 20, TAB_W, TAB_H))
+        if(isInside(mouseX, mouseY, guiLeft + 18 + TAB_W + 10, guiTop + 20, TAB_W, TAB_H))
         {
             Minecraft.m_91087_().m_91152_(new BindingVowScreen(this));
             return true;

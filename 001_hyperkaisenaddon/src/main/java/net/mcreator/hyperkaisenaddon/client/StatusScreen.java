@@ -53,7 +53,7 @@ public class StatusScreen extends Screen {
      * Top-left corner of the centred panel. It is set in init so that render, which runs after it,
      * draws from the current screen size.
      */
-    private int gl, gt;
+    private int guiLeft, guiTop;
 
     public StatusScreen() {
         super(Component.m_237113_("Hyper Status"));
@@ -65,15 +65,15 @@ public class StatusScreen extends Screen {
      */
     @Override
     protected void m_7856_() {
-        // Centring: a 480 px wide screen gives gl = (480 - 368) / 2 = 56.
-        gl = (this.f_96543_  - PANEL_W) / 2;
-        gt = (this.f_96544_ - PANEL_H) / 2;
+        // Centring: a 480 px wide screen gives guiLeft = (480 - 368) / 2 = 56.
+        guiLeft = (this.f_96543_  - PANEL_W) / 2;
+        guiTop = (this.f_96544_ - PANEL_H) / 2;
 
         // Close button (bottom-centre)
         this.m_142416_(Button.m_253074_(
                 Component.m_237113_("\u00d7  Close"),
                 btn -> this.m_7379_()
-            ).m_252987_(gl + PANEL_W / 2 - 48, gt + PANEL_H - 28, 96, 20).m_253136_());
+            ).m_252987_(guiLeft + PANEL_W / 2 - 48, guiTop + PANEL_H - 28, 96, 20).m_253136_());
 
         // Send action 7 to the server
         HyperkaisenaddonMod.PACKET_HANDLER.sendToServer(
@@ -87,18 +87,18 @@ public class StatusScreen extends Screen {
         drawPanel(g);
         drawTitle(g);
 
-        int cardY   = gt + 56;
-        int tech_cx = gl + 16;
-        // 16 + 160 + 16 = gl + 192. The card ends at gl + 352, which leaves the same 16 px margin
+        int cardY   = guiTop + 56;
+        int tech_cx = guiLeft + 16;
+        // 16 + 160 + 16 = guiLeft + 192. The card ends at guiLeft + 352, which leaves the same 16 px margin
         // as on the left.
-        int phys_cx = gl + 16 + CARD_W + 16;
+        int phys_cx = guiLeft + 16 + CARD_W + 16;
 
         drawStatusCard(g, tech_cx, cardY, CARD_W, CARD_H, /*tech*/true);
         drawStatusCard(g, phys_cx, cardY, CARD_W, CARD_H, /*tech*/false);
 
         // Centre divider between the two cards
-        int midX = gl + 16 + CARD_W + 8;
-        // midX = gl + 184, the middle of the 16 px gap between the cards. The line is 2 px wide
+        int midX = guiLeft + 16 + CARD_W + 8;
+        // midX = guiLeft + 184, the middle of the 16 px gap between the cards. The line is 2 px wide
         // and inset 8 px from the card's top and bottom.
         g.m_280509_(midX - 1, cardY + 8, midX + 1, cardY + CARD_H - 8, DIVIDER);
 
@@ -110,40 +110,40 @@ public class StatusScreen extends Screen {
 
     private void drawPanel(GuiGraphics g) {
         // Drop shadow and background layers
-        g.m_280509_(gl + 4, gt + 4, gl + PANEL_W + 4, gt + PANEL_H + 4, SHADOW);
+        g.m_280509_(guiLeft + 4, guiTop + 4, guiLeft + PANEL_W + 4, guiTop + PANEL_H + 4, SHADOW);
         // The shadow is drawn first and offset 4 px, so only a 4 px strip of it shows below and to
         // the right.
-        g.m_280509_(gl,     gt,     gl + PANEL_W,      gt + PANEL_H,     BG_OUTER);
+        g.m_280509_(guiLeft,     guiTop,     guiLeft + PANEL_W,      guiTop + PANEL_H,     BG_OUTER);
         // The inner fill is inset 1 px, which leaves a 1 px border in BG_OUTER.
-        g.m_280509_(gl + 1, gt + 1, gl + PANEL_W - 1,  gt + PANEL_H - 1, BG_INNER);
+        g.m_280509_(guiLeft + 1, guiTop + 1, guiLeft + PANEL_W - 1,  guiTop + PANEL_H - 1, BG_INNER);
 
         // Top accent stripe
-        g.m_280509_(gl + 2, gt + 2, gl + PANEL_W - 2, gt + 4, TECH_A);
+        g.m_280509_(guiLeft + 2, guiTop + 2, guiLeft + PANEL_W - 2, guiTop + 4, TECH_A);
 
         // Bottom accent stripe
-        g.m_280509_(gl + 2, gt + PANEL_H - 4, gl + PANEL_W - 2, gt + PANEL_H - 2, PHYS_FILL);
+        g.m_280509_(guiLeft + 2, guiTop + PANEL_H - 4, guiLeft + PANEL_W - 2, guiTop + PANEL_H - 2, PHYS_FILL);
 
         // Faint inner top glow
-        g.m_280509_(gl + 2, gt + 4, gl + PANEL_W - 2, gt + 7, TECH_DIM);
+        g.m_280509_(guiLeft + 2, guiTop + 4, guiLeft + PANEL_W - 2, guiTop + 7, TECH_DIM);
 
         // Title underline
-        g.m_280509_(gl + 4, gt + 42, gl + PANEL_W - 4, gt + 43, DIVIDER);
+        g.m_280509_(guiLeft + 4, guiTop + 42, guiLeft + PANEL_W - 4, guiTop + 43, DIVIDER);
     }
 
     private void drawTitle(GuiGraphics g) {
-        int cx = gl + PANEL_W / 2;
+        int cx = guiLeft + PANEL_W / 2;
 
         // Title backdrop
-        g.m_280509_(gl + 2, gt + 8, gl + PANEL_W - 2, gt + 38, 0xCC090E1C);
+        g.m_280509_(guiLeft + 2, guiTop + 8, guiLeft + PANEL_W - 2, guiTop + 38, 0xCC090E1C);
 
         // Title text flanked by coloured dashes
         String title = "HYPER  STATUS";
         // The width is measured on the plain title, not on the "§l" string that gets drawn. The
         // dashes stop 6 px short of that measured half-width.
         int tw = f_96547_.m_92895_(title);
-        g.m_280509_(gl + 14, gt + 19, cx - tw / 2 - 6, gt + 20, TECH_A);
-        g.m_280509_(cx + tw / 2 + 6, gt + 19, gl + PANEL_W - 14, gt + 20, PHYS_A);
-        g.m_280137_(f_96547_, "§l" + title, cx, gt + 12, GOLD);
+        g.m_280509_(guiLeft + 14, guiTop + 19, cx - tw / 2 - 6, guiTop + 20, TECH_A);
+        g.m_280509_(cx + tw / 2 + 6, guiTop + 19, guiLeft + PANEL_W - 14, guiTop + 20, PHYS_A);
+        g.m_280137_(f_96547_, "§l" + title, cx, guiTop + 12, GOLD);
 
         int cap = AddonClientData.levelCap;
         // The cap is clamped to at least 1 for the level calculation, but the MAX checks and the
@@ -153,7 +153,7 @@ public class StatusScreen extends Screen {
         String sub = "Tech §b" + (techLv >= cap ? "MAX" : techLv) +
                      "§7  •  Phys §6" + (physLv >= cap ? "MAX" : physLv) +
                      "§7  •  Cap §e" + cap;
-        g.m_280137_(f_96547_, sub, cx, gt + 27, MUTED);
+        g.m_280137_(f_96547_, sub, cx, guiTop + 27, MUTED);
     }
 
     // ── Status card ───────────────────────────────────────────────────────
