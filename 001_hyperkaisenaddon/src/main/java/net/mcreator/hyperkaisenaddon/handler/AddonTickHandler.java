@@ -221,10 +221,10 @@ public class AddonTickHandler {
 		UtahimeTechniqueUtil.tickUtahimeDomain(serverPlayer);
 		tickVengefulSpirit(serverPlayer, data);
 		handleJackpotTime(serverPlayer);
-		double pendingCE;
+		double pendingCE = data.m_128459_("HyperKaisenResonantHealPendingCE");
 		// Pending resonant-healing CE is charged once and reset to 0. CE is floored at 0, so an
 		// overdraft is dropped, not carried over.
-		if (!serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RESONANT_HEALING) && (pendingCE = data.m_128459_("HyperKaisenResonantHealPendingCE")) > 0.0) {
+		if (!serverPlayer.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_RESONANT_HEALING) && pendingCE > 0.0) {
 			data.m_128347_("HyperKaisenResonantHealPendingCE", 0.0);
 			Optional<JujutsucraftModVariables.PlayerVariables> healCapOpt = serverPlayer.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).resolve();
 			if (healCapOpt.isPresent()) {
@@ -286,9 +286,9 @@ public class AddonTickHandler {
 				needsSync = true;
 			}
 		}
-		int cd;
+		int cd = data.m_128451_("HyperKaisenVow2Cooldown");
 		// The vow 2 cooldown runs only while vow 2 is off, with a sync on every twentieth value.
-		if (!data.m_128471_("HyperKaisenVow2Active") && (cd = data.m_128451_("HyperKaisenVow2Cooldown")) > 0) {
+		if (!data.m_128471_("HyperKaisenVow2Active") && cd > 0) {
 			data.m_128405_("HyperKaisenVow2Cooldown", cd - 1);
 			if (cd % 20 == 0)
 				needsSync = true;
@@ -707,16 +707,16 @@ public class AddonTickHandler {
 				// follow.
 				if (data.m_128471_("HyperKaisenVengefulSpiritActive"))
 					event.setAmount(event.getAmount() * 1.25F);
-				double mult;
-				if (!attacker.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && (mult = PlayerClassUtil.getDirectDamageMultiplier(attacker)) != 1.0)
+				double mult = PlayerClassUtil.getDirectDamageMultiplier(attacker);
+				if (!attacker.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS) && mult != 1.0)
 					event.setAmount((float) (event.getAmount() * mult));
 				if (!attacker.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLASS)) {
 					double backstab = PlayerClassUtil.getBackstabMultiplier(attacker, livingEntity);
 					if (backstab != 1.0)
 						event.setAmount((float) (event.getAmount() * backstab));
 				}
-				double clanMult;
-				if (!attacker.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLANS) && (clanMult = ClanManager.getPhysicalDamageMultiplier(attacker)) != 1.0)
+				double clanMult = ClanManager.getPhysicalDamageMultiplier(attacker);
+				if (!attacker.m_9236_().m_46469_().m_46207_(ModGameRules.HYPER_DISABLE_CLANS) && clanMult != 1.0)
 					event.setAmount((float) (event.getAmount() * clanMult));
 			}
 		}
